@@ -1,0 +1,30 @@
+import com.alcatelonetouchx.CanvasPlus;
+
+/**
+ * Fields are static, so each new instance resets delay and canvas for every thread.
+ */
+public class RepaintThread implements Runnable {
+    public static CanvasPlus canvas;        // 画布对象
+    public static int delay;
+        
+    public RepaintThread(CanvasPlus cnvs) {
+        delay = 300;
+        canvas = cnvs;
+    }
+    
+    /**
+     * Repaints every delay ms after flashing lights; an interrupted sleep ends the loop.
+     */
+    public void run() {
+        while(true) {
+            FeedbackPlayer.flashLights(0, 100);
+            try {
+                Thread.sleep(delay);
+            } catch(Exception e) {
+                break;
+            }
+
+            canvas.repaint();
+        }
+    }
+}
