@@ -106,7 +106,7 @@ public class BigTwoCanvas extends FullCanvas {
             if (savedState[6] > 999999) savedState[6] = 999999;
             if (savedState[7] > 999999) savedState[7] = 999999;
         }
-        session.saveAll(savedState, gameScene.selectedIndex());
+        session.saveAll(savedState, gameScene.getCounts());
     }
 
     void resetGame() {

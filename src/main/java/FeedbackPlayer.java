@@ -175,36 +175,36 @@ public class FeedbackPlayer implements SoundListener {
 
     //play the start sound
     public final void playStart(){
-        // Every play method does nothing while VC.soundSwitch is false.
-        if(VC.soundSwitch){
+        // Every play method does nothing while GameConfig.soundEnabled is false.
+        if(GameConfig.soundEnabled){
             playTone(gameStartSound, 1);
         }
     }
 
     //play the level sound
     public final void playAlert(){
-        if(VC.soundSwitch){
+        if(GameConfig.soundEnabled){
             playTone(levelSound, 1);
         }
     }
 
     //play the clear sound
     public final void playTick(){
-        if(VC.soundSwitch){
+        if(GameConfig.soundEnabled){
             playTone(clearSound, 1);
         }
     }
 
     //play the end sound
     public final void playEnd(){
-        if(VC.soundSwitch){
+        if(GameConfig.soundEnabled){
             playTone(victorySound, 1);
         }
     }
 
     //play the error sound
     public final void playError(){
-        if(VC.soundSwitch){
+        if(GameConfig.soundEnabled){
             playTone(errorSound, 1);
         }
     }
@@ -219,7 +219,7 @@ public class FeedbackPlayer implements SoundListener {
 
     //make the device vibrate
     public static final void vibrate(){
-        if(VC.vibrationSwitch){
+        if(GameConfig.vibrationEnabled){
 			try {
 				// Frequency 100 for 200 ms. Errors are ignored so vibration can never stop the
 				// game.

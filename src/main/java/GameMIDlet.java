@@ -74,8 +74,8 @@ public class GameMIDlet extends MIDlet {
      * NullPointerException.
      */
     protected void destroyApp(boolean arg0) {
-        gameCanvas.shutdown();
-        gameCanvas.releaseResources();
+        gameCanvas.saveState();
+        gameCanvas.closeSession();
         Display.getDisplay(this).setCurrent(null);
         notifyDestroyed();
     }
@@ -96,7 +96,7 @@ public class GameMIDlet extends MIDlet {
         gameCanvas.releaseCardImages();
         System.gc();
         while(!gameCanvas.imagesLoaded()) {
-            gameCanvas.loadNextImage();
+            gameCanvas.loadTitleImages();
         }
 
         GameConfig.newGame = true;        
@@ -116,7 +116,7 @@ public class GameMIDlet extends MIDlet {
         System.gc();
         
         while(!gameCanvas.imagesLoaded()) {
-            gameCanvas.loadNextImage();
+            gameCanvas.loadTitleImages();
         }
         
         BigTwoCanvas.frameCounter = 0;

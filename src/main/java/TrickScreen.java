@@ -25,7 +25,7 @@ public class TrickScreen {
     protected static final String continueLabel = "继续游戏";
 
     /**
-     * This holds whatever array session.getTrickCounts() returned. It is static, so the latest
+     * This holds whatever array session.getScores() returned. It is static, so the latest
      * constructor's assignment is the one every instance uses.
      */
     protected static int[] counts;
@@ -51,7 +51,7 @@ public class TrickScreen {
 
     public TrickScreen(BigTwoCanvas g) {
         game = g;
-        counts = game.session.getTrickCounts();
+        counts = game.session.getScores();
     }
 
     public int[] getCounts() {
@@ -335,8 +335,8 @@ public class TrickScreen {
                 // All pending loading finishes before the screen is left.
                 if (selectedIndex == 9) {
                     System.gc();
-                    while (!game.isLoadingDone())
-                        game.loadNextStep();
+                    while (!game.cardImagesLoaded())
+                        game.loadCardImages();
                     nextMode = 9;
                 } else {
                     // A purchase happens only when the chips cover the price; otherwise the key
@@ -353,8 +353,8 @@ public class TrickScreen {
                     game.lastAction = -999;
                     this.releaseImages();
                     System.gc();
-                    while (!game.isLoadingDone())
-                        game.loadNextStep();
+                    while (!game.cardImagesLoaded())
+                        game.loadCardImages();
                     if (game.currentTurn != 1)
                         nextMode = 10;
                     else
@@ -366,8 +366,8 @@ public class TrickScreen {
                     counts[selectedIndex]--;
                     System.gc();
                     game.lastAction = selectedIndex;
-                    while (!game.isLoadingDone())
-                        game.loadNextStep();
+                    while (!game.cardImagesLoaded())
+                        game.loadCardImages();
                     if (selectedIndex == 0 || selectedIndex == 1
                             || selectedIndex == 3 || selectedIndex == 4
                             || selectedIndex == 5) {

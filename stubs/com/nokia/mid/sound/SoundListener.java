@@ -1,0 +1,8 @@
+package com.nokia.mid.sound;
+
+/**
+ * Stand-in for the handset's Nokia sound listener interface, which no registry serves.
+ */
+public interface SoundListener {
+    void soundStateChanged(Sound sound, int event);
+}
