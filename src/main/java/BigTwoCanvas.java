@@ -1655,7 +1655,7 @@ public class BigTwoCanvas extends FullCanvas {
         }
 
         // Lowers all 13 hand marks. selectionFlags must already hold 13 entries, which resetGame
-        // and the continue path in keyPressee rebuild.
+        // and the continue path in keyPressed rebuild.
         for (int j = 0; j < 13; j++)
             selectionFlags.setElementAt(unselectedMark, j);
 
@@ -1989,7 +1989,7 @@ public class BigTwoCanvas extends FullCanvas {
      * frame. Key 8 stands for fire, and 50, 52, 53, 54 and 56 are the character codes of the
      * digits 2, 4, 5, 6 and 8.
      */
-    public synchronized void keyPressee(int i) {
+    public synchronized void keyPressed(int i) {
         //treat the FIRE game action as key 8
         int j = super.getGameAction(i);
         // Canvas.FIRE is 8, so a fire press is folded into the same code the handlers test. A raw
