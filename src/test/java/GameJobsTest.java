@@ -3,6 +3,7 @@ import static org.junit.Assert.*;
 import java.util.Vector;
 
 import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.StringItem;
 
 import org.junit.Test;
@@ -21,8 +22,8 @@ public class GameJobsTest {
         Handset.game();
         BigTwoCanvas.midlet.startApp();
         BigTwoCanvas game = Handset.game();
-        assertSame(game, Handset.shown(BigTwoCanvas.class));
         Handset.quiet();
+        assertSame(game, Display.getDisplay(BigTwoCanvas.midlet).getCurrent());
         Handset.paint();
         assertEquals(0, game.state);
         assertNotNull(BigTwoCanvas.splashImage);
