@@ -330,9 +330,7 @@ public class GameJobsTest {
 
     @Test
     public void leftGameResumesFromEntryZeroAndStartingAnewChargesThirtyNineChips() throws Exception {
-        BigTwoCanvas game = Handset.newGame();
-        Handset.endDeal();
-        game.state = 11;
+        BigTwoCanvas game = Handset.inPlay();
         String hand = Handset.numbers(game.handPiles[0]);
         Handset.key(Handset.LEFT_SOFT);
         assertEquals(3, game.state);
@@ -353,9 +351,7 @@ public class GameJobsTest {
 
     @Test
     public void pauseMenuResumesOpensSettingsAndGoesToTheMainMenu() throws Exception {
-        BigTwoCanvas game = Handset.newGame();
-        Handset.endDeal();
-        game.state = 11;
+        BigTwoCanvas game = Handset.inPlay();
         Handset.paint();
         Handset.key(Handset.RIGHT_SOFT);
         PauseMenu pause = (PauseMenu) Handset.shown(PauseMenu.class);
@@ -399,9 +395,7 @@ public class GameJobsTest {
 
     @Test
     public void computerSeatsChatterOnlyWhileTheDialogSettingIsOn() throws Exception {
-        BigTwoCanvas game = Handset.newGame();
-        Handset.endDeal();
-        game.state = 11;
+        BigTwoCanvas game = Handset.inPlay();
         GameConfig.dialogEnabled = true;
         boolean talked = false;
         for (int i = 0; i < 40 && !talked; i++) {

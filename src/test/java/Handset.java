@@ -77,6 +77,14 @@ class Handset {
         paint();
     }
 
+    /** A new game, dealt, on the player's turn screen (state 11). */
+    static BigTwoCanvas inPlay() throws InterruptedException {
+        BigTwoCanvas game = newGame();
+        endDeal();
+        game.state = 11;
+        return game;
+    }
+
     /** Gives a seat (0..3) the dealt cards with these numbers, ascending, none raised. */
     static void hand(int seat, int[] numbers) {
         BigTwoCanvas game = game();
