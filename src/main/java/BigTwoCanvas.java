@@ -110,6 +110,7 @@ public class BigTwoCanvas extends FullCanvas {
     }
 
     void resetGame() {
+        GameConfig.newGame = false;
         lastAction = -999;
         singleCards.removeAllElements();
         pairCards.removeAllElements();
@@ -2168,8 +2169,8 @@ public class BigTwoCanvas extends FullCanvas {
 
             case 11: // '\013'
                 // Both ways out of a turn set GameConfig.newGame, which marks the game as
-                // suspended. That unlocks menu entry 0 and triggers the chip charge if a new game
-                // is started instead.
+                // suspended. That unlocks menu entry 0 and makes entry 2 or exit charge the chips;
+                // resetGame clears it when entry 1 or 2 replaces the game.
                 if(i == -7) { //pause
                     midlet.showPauseMenu();
                     break;

@@ -347,6 +347,11 @@ public class GameJobsTest {
         assertArrayEquals(new int[] {61, 113, 113, 113}, game.chipScores);
         assertTrue(game.winnerIndex >= 1 && game.winnerIndex <= 3);
         assertEquals(7, game.state);
+        // The continued game replaced the left one: entry 0 is off the menu again.
+        Handset.menu();
+        BigTwoCanvas.menuIndex = 1;
+        Handset.key(Handset.UP);
+        assertEquals(7, BigTwoCanvas.menuIndex);
     }
 
     @Test
