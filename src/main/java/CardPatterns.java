@@ -252,8 +252,9 @@ public class CardPatterns {
     }
 
     /**
-     * A straight counts only when all five numbers match, position by position, a group from
-     * findFlushes. Both lists are walked in steps of five.
+     * A straight counts when it starts on the first card of a group from findFlushes and its ranks
+     * match that group's, position by position; the flush group's cards are taken. The straight
+     * may hold another suit's card of the same rank. Both lists are walked in steps of five.
      */
     public static Vector findStraightFlushes(Vector hand) {
         Vector sfs = new Vector();
@@ -266,14 +267,14 @@ public class CardPatterns {
                 for (int j = 0; j + 4 < flushes.size(); j += 5)
                     if (((Card) straights.elementAt(i)).number == ((Card) flushes
                             .elementAt(j)).number
-                            && ((Card) straights.elementAt(i + 1)).number == ((Card) flushes
-                                    .elementAt(j + 1)).number
-                            && ((Card) straights.elementAt(i + 2)).number == ((Card) flushes
-                                    .elementAt(j + 2)).number
-                            && ((Card) straights.elementAt(i + 3)).number == ((Card) flushes
-                                    .elementAt(j + 3)).number
-                            && ((Card) straights.elementAt(i + 4)).number == ((Card) flushes
-                                    .elementAt(j + 4)).number) {
+                            && ((Card) straights.elementAt(i + 1)).rank == ((Card) flushes
+                                    .elementAt(j + 1)).rank
+                            && ((Card) straights.elementAt(i + 2)).rank == ((Card) flushes
+                                    .elementAt(j + 2)).rank
+                            && ((Card) straights.elementAt(i + 3)).rank == ((Card) flushes
+                                    .elementAt(j + 3)).rank
+                            && ((Card) straights.elementAt(i + 4)).rank == ((Card) flushes
+                                    .elementAt(j + 4)).rank) {
                         sfs.addElement(flushes.elementAt(j));
                         sfs.addElement(flushes.elementAt(j + 1));
                         sfs.addElement(flushes.elementAt(j + 2));

@@ -56,6 +56,9 @@ public class CardRulesTest {
                 found(CardPatterns.findStraightFlushes(cards(new int[] {1, 5, 9, 13, 17}))));
         assertEquals("", found(CardPatterns.findStraightFlushes(cards(new int[] {1, 5, 9, 13, 18}))));
         assertEquals("", found(CardPatterns.findStraightFlushes(cards(new int[] {1, 5, 9, 17, 25}))));
+        // another suit's lower 4 lies inside the run
+        assertEquals("2 6 10 14 18",
+                found(CardPatterns.findStraightFlushes(cards(new int[] {2, 5, 6, 10, 14, 18}))));
     }
 
     @Test
