@@ -1012,8 +1012,6 @@ public class BigTwoCanvas extends FullCanvas {
                         scoreDeltas[l2] -= handPiles[l2].size();
                         scoreDeltas[winnerIndex] += handPiles[l2].size();
                     }
-                    if (chipScores[winnerIndex] > 999999) chipScores[winnerIndex] = 999999;
-                    if (chipScores[l2] < -999999) chipScores[l2] = -999999;
                 }
 
                 // Only when player 0 wins with lastAction 6 or 7 is the gain multiplied by
@@ -1025,6 +1023,11 @@ public class BigTwoCanvas extends FullCanvas {
                 chipScores[1] += scoreDeltas[1];
                 chipScores[2] += scoreDeltas[2];
                 chipScores[3] += scoreDeltas[3];
+                // The new totals are clamped to ±999999.
+                for (int l2 = 0; l2 < 4; l2++) {
+                    if (chipScores[winnerIndex] > 999999) chipScores[winnerIndex] = 999999;
+                    if (chipScores[l2] < -999999) chipScores[l2] = -999999;
+                }
                 // A copy is sorted because sortDescendingIndex reorders its argument in place.
                 // rankOrder[k] is the seat in place k.
                 finalScores[0] = chipScores[0];
