@@ -18,7 +18,7 @@ public class BigTwoCanvas extends FullCanvas {
         session = new SaveData("Big2Hero2");
         gameScene = new TrickScreen(this);
         lastAction = -999;
-        state = 0;
+        state = STATE_SPLASH;
         deck = new Card[52];
         remainingCards = new Vector();
         handPiles = new Vector[4];
@@ -167,7 +167,7 @@ public class BigTwoCanvas extends FullCanvas {
         g.translate(offsetX, offsetY);
         g.setFont(GameConfig.font);
         switch (state) {
-            case 0: // '\0'
+            case STATE_SPLASH:
                 inGame = false;
                 // Splash for the first 2 s and logo until 4 s; an elapsed time of exactly 2000 ms
                 // falls to the loading branch. Each image is nulled once its screen has passed,
@@ -200,25 +200,25 @@ public class BigTwoCanvas extends FullCanvas {
                     while (!imagesLoaded()){
                         loadTitleImages();
                     }
-                    state = 1;
+                    state = STATE_INIT;
                 }
                 break;
-            case 1: // '\001'
+            case STATE_INIT:
                 inGame = false;
                 musicPlayer.playStart();
-                state = 2;
+                state = STATE_TITLE;
                 // Entry 2 is preselected when a save exists, otherwise entry 1.
                 menuIndex = GameConfig.hasSave ? 2 : 1;
                 frameCounter = 0;
                 break;
-            case 2: // '\002'
+            case STATE_TITLE:
                 inGame = false;
                 g.drawImage(titleImage, 0, 0, 20);
                 // The prompt is visible on two frames out of four.
                 if (frameCounter < 2) g.drawImage(anyKeyImage, 128 - anyKeyImage.getWidth() >> 1, 84, 20);
                 frameCounter = (frameCounter + 1) % 4;
                 break;
-            case 3: // '\003'
+            case STATE_MENU_ENTER:
             {
                 inGame = false;
 
@@ -235,10 +235,10 @@ public class BigTwoCanvas extends FullCanvas {
                 drawTile(g, buttonImage, 81, 116, 2, 1, 1, 0);
                 // State 3 draws the whole menu screen once, after waiting for the title images.
                 // State 4 then redraws only the menu strip each frame.
-                state = 4;
+                state = STATE_MENU;
                 break;
             }
-            case 4: // '\004'
+            case STATE_MENU:
             {
                 inGame = false;
                 int l = 30;
@@ -249,7 +249,7 @@ public class BigTwoCanvas extends FullCanvas {
                 drawTile(g, menuImage, 128 - menuImage.getWidth() >> 1, 94, 1, 8, 0, menuIndex);
                 break;
             }
-            case 6: // '\006'
+            case STATE_SELECT:
                 if (!selectImagesLoaded()) break;
                 g.setColor(0x2683c4);
                 g.fillRect(0, 0, 128, 128);
@@ -274,18 +274,18 @@ public class BigTwoCanvas extends FullCanvas {
                 drawTile(g, playerNamesImage, 81, 90, 1, 8, 0, avatarIndices[0] - 1);
                 break;
 
-            case 7: // '\007'
-            case 8: // '\b'
+            case STATE_NEW_ROUND:
+            case STATE_TRICK:
                 gameScene.paint(g);
                 break;
 
-            case 9: // '\t'
+            case STATE_DEAL:
                 dealCards(null, false);
                 frameCounter = 0;
-                state = 16;
+                state = STATE_DEAL_ANIM;
                 break;
 
-            case 10: // '\n'
+            case STATE_AI_TURN:
             {
                 // The flags are true after a pass, so all three true means every other seat
                 // passed. currentTurn here is 2..4, because state 10 is entered only when
@@ -333,7 +333,7 @@ public class BigTwoCanvas extends FullCanvas {
                     // is led here replaces it and becomes the hand the next seat must beat.
                     if (selectedCards.size() > 0) selectedCards.removeAllElements();
                     switch (groupings[ai_rand][0]) {
-                        case 1: // '\001'
+                        case 1:
                             if (singleCards.size() > 0) singleCards.removeAllElements();
                             singleCards = CardPatterns.findSingles(handPiles[currentTurn - 1]);
                             // A next seat holding one card forces the highest single, the last
@@ -348,7 +348,7 @@ public class BigTwoCanvas extends FullCanvas {
                             handPiles[currentTurn - 1].removeElement(selectedCards.elementAt(0));
                             break;
 
-                        case 2: // '\002'
+                        case 2:
                         {
                             if (pairCards.size() > 0) pairCards.removeAllElements();
                             pairCards = CardPatterns.findPairs(handPiles[currentTurn - 1]);
@@ -367,7 +367,7 @@ public class BigTwoCanvas extends FullCanvas {
                             break;
                         }
 
-                        case 3: // '\003'
+                        case 3:
                             if (tripleCards.size() > 0) tripleCards.removeAllElements();
                             tripleCards = CardPatterns.findTriples(handPiles[currentTurn - 1]);
                             if (playedPiles[currentTurn - 1].size() > 0)
@@ -380,7 +380,7 @@ public class BigTwoCanvas extends FullCanvas {
 
                             break;
 
-                        case 4: // '\004'
+                        case 4:
                             if (quadCards.size() > 0) quadCards.removeAllElements();
                             quadCards = CardPatterns.findQuads(handPiles[currentTurn - 1]);
                             if (playedPiles[currentTurn - 1].size() > 0)
@@ -393,7 +393,7 @@ public class BigTwoCanvas extends FullCanvas {
 
                             break;
 
-                        case 5: // '\005'
+                        case 5:
                             if (fiveCards.size() > 0) fiveCards.removeAllElements();
                             fiveCards = CardPatterns.findStraights(handPiles[currentTurn - 1]);
                             if (playedPiles[currentTurn - 1].size() > 0)
@@ -409,7 +409,7 @@ public class BigTwoCanvas extends FullCanvas {
                             sortByRank(selectedCards);
                             break;
 
-                        case 6: // '\006'
+                        case 6:
                             if (fiveCards.size() > 0) fiveCards.removeAllElements();
                             fiveCards = CardPatterns.findFlushes(handPiles[currentTurn - 1]);
                             if (playedPiles[currentTurn - 1].size() > 0)
@@ -423,7 +423,7 @@ public class BigTwoCanvas extends FullCanvas {
                             sortByRank(selectedCards);
                             break;
 
-                        case 7: // '\007'
+                        case 7:
                             if (fiveCards.size() > 0) fiveCards.removeAllElements();
                             fiveCards = CardPatterns.findTriplesWithPair(handPiles[currentTurn - 1]);
                             if (playedPiles[currentTurn - 1].size() > 0)
@@ -436,7 +436,7 @@ public class BigTwoCanvas extends FullCanvas {
 
                             break;
 
-                        case 8: // '\b'
+                        case 8:
                             if (fiveCards.size() > 0) fiveCards.removeAllElements();
                             fiveCards = CardPatterns.findQuadsWithKicker(handPiles[currentTurn - 1]);
                             if (playedPiles[currentTurn - 1].size() > 0)
@@ -449,7 +449,7 @@ public class BigTwoCanvas extends FullCanvas {
 
                             break;
 
-                        case 9: // '\t'
+                        case 9:
                             if (fiveCards.size() > 0) fiveCards.removeAllElements();
                             fiveCards = CardPatterns.findStraightFlushes(handPiles[currentTurn - 1]);
                             if (playedPiles[currentTurn - 1].size() > 0)
@@ -484,7 +484,7 @@ public class BigTwoCanvas extends FullCanvas {
                     // A seat that has just dropped to one card gets passFlags 1, so state 12 shows
                     // the last-card banner.
                     if (passFlags[currentTurn - 1] == 0 && handPiles[currentTurn - 1].size() == 1) passFlags[currentTurn - 1] = 1;
-                    state = 12;
+                    state = STATE_TURN_END;
                     break;
                 }
                 //the computer tries to beat the cards on the table
@@ -493,7 +493,7 @@ public class BigTwoCanvas extends FullCanvas {
                 // searched.
                 Vector vector1 = new Vector();
                 switch (selectedCards.size()) {
-                    case 1: // '\001'
+                    case 1:
                         if (vector1.size() > 0) vector1.removeAllElements();
                         // When an opponent holds fewer than 7 cards, every card in hand is a
                         // candidate, even ones from pairs. Otherwise only findSingles' list is
@@ -529,7 +529,7 @@ public class BigTwoCanvas extends FullCanvas {
 
                         break;
 
-                    case 2: // '\002'
+                    case 2:
                         if (vector1.size() > 0) vector1.removeAllElements();
                         vector1 = CardPatterns.findPairs(handPiles[currentTurn - 1]);
                         for (int i4 = 0; i4 + 1 < vector1.size(); i4 += 2) {
@@ -557,7 +557,7 @@ public class BigTwoCanvas extends FullCanvas {
 
                         break;
 
-                    case 3: // '\003'
+                    case 3:
                         if (vector1.size() > 0) vector1.removeAllElements();
                         vector1 = CardPatterns.findTriples(handPiles[currentTurn - 1]);
                         for (int j4 = 0; j4 + 2 < vector1.size(); j4 += 3) {
@@ -570,7 +570,7 @@ public class BigTwoCanvas extends FullCanvas {
 
                         break;
 
-                    case 4: // '\004'
+                    case 4:
                         if (vector1.size() > 0) vector1.removeAllElements();
                         vector1 = CardPatterns.findQuads(handPiles[currentTurn - 1]);
                         for (int k4 = 0; k4 + 3 < vector1.size(); k4 += 4) {
@@ -587,7 +587,7 @@ public class BigTwoCanvas extends FullCanvas {
                     // Five-card answers are tried by type from strongest to weakest: straight
                     // flush, four-plus-one, three-with-pair, flush, straight. The first group of
                     // any type that beats the table is taken.
-                    case 5: // '\005'
+                    case 5:
                         if (vector1.size() > 0) vector1.removeAllElements();
                         vector1 = CardPatterns.findStraightFlushes(handPiles[currentTurn - 1]);
                         for (int l4 = 0; l4 + 4 < vector1.size(); l4 += 5) {
@@ -702,11 +702,11 @@ public class BigTwoCanvas extends FullCanvas {
                 }
 
                 if (passFlags[currentTurn - 1] == 0 && handPiles[currentTurn - 1].size() == 1) passFlags[currentTurn - 1] = 1;
-                state = 12;
+                state = STATE_TURN_END;
                 break;
             }
 
-            case 11: // '\013'
+            case STATE_PLAYER_TURN:
                 if(!cardImagesLoaded()) break;
                 drawBackground(g);
                 drawPlayer0Avatar(g);
@@ -802,7 +802,7 @@ public class BigTwoCanvas extends FullCanvas {
                 if (frameCounter > 2) frameCounter = 0;
                 break;
 
-            case 12: // '\f'
+            case STATE_TURN_END:
                 if(!cardImagesLoaded()) break;
                 bubbleTimers[0] = 0;
                 bubbleTimers[1] = 0;
@@ -828,22 +828,22 @@ public class BigTwoCanvas extends FullCanvas {
                 // currentTurn is still the seat that just acted. A true flag means it passed and
                 // gets one sound; a false flag means it played and gets the other.
                 switch (currentTurn) {
-                    case 1: // '\001'
+                    case 1:
                         if (player1CanLead) musicPlayer.playError();
                         else musicPlayer.playEnd();
                         break;
 
-                    case 2: // '\002'
+                    case 2:
                         if (player2CanPlay) musicPlayer.playError();
                         else musicPlayer.playEnd();
                         break;
 
-                    case 3: // '\003'
+                    case 3:
                         if (player3CanPlay) musicPlayer.playError();
                         else musicPlayer.playEnd();
                         break;
 
-                    case 4: // '\004'
+                    case 4:
                         if (player4CanPlay) musicPlayer.playError();
                         else musicPlayer.playEnd();
                         break;
@@ -899,22 +899,22 @@ public class BigTwoCanvas extends FullCanvas {
                 // Seats are checked from 0 up, so only the first empty hand found wins.
                 if (handPiles[0].size() == 0) {
                     winnerIndex = 0;
-                    state = 14;
+                    state = STATE_ROUND_END;
                     break;
                 }
                 if (handPiles[1].size() == 0) {
                     winnerIndex = 1;
-                    state = 14;
+                    state = STATE_ROUND_END;
                     break;
                 }
                 if (handPiles[2].size() == 0) {
                     winnerIndex = 2;
-                    state = 14;
+                    state = STATE_ROUND_END;
                     break;
                 }
                 if (handPiles[3].size() == 0) {
                     winnerIndex = 3;
-                    state = 14;
+                    state = STATE_ROUND_END;
                     break;
                 }
                 // The turn advances before roundCount is bumped. roundCount is 0 only until the
@@ -922,12 +922,12 @@ public class BigTwoCanvas extends FullCanvas {
                 nextPlayer();
 
                 roundCount++;
-                if (currentTurn == 1) state = 11;
-                else state = 10;
+                if (currentTurn == 1) state = STATE_PLAYER_TURN;
+                else state = STATE_AI_TURN;
                 lastTickTime = System.currentTimeMillis();
                 break;
 
-            case 13: // '\r'
+            case STATE_PASS_CONFIRM:
                 if(!cardImagesLoaded()) break;
                 drawBackground(g);
                 drawPlayer0Avatar(g);
@@ -991,7 +991,7 @@ public class BigTwoCanvas extends FullCanvas {
                 if (frameCounter > 2) frameCounter = 0;
                 break;
 
-            case 14: // '\016'
+            case STATE_ROUND_END:
                 scoreDeltas[0] = 0;
                 scoreDeltas[1] = 0;
                 scoreDeltas[2] = 0;
@@ -1042,7 +1042,7 @@ public class BigTwoCanvas extends FullCanvas {
                 while (!resultImagesLoaded()) {
                     loadResultImages();
                 }
-                state = 17;
+                state = STATE_SCORE_ANIM;
                 frameCounter = 0;
                 // The finished game becomes the save, and the menu preselects entry 2. Results are
                 // copied into savedState here; saveState writes them to storage.
@@ -1062,7 +1062,7 @@ public class BigTwoCanvas extends FullCanvas {
                 savedState[11] = GameConfig.dialogEnabled ? 1 : 0;
                 break;
 
-            case 15: // '\017'
+            case STATE_RESULT:
             {
                 if (!resultImagesLoaded()) break;
                 g.setColor(0x2683c4);
@@ -1092,7 +1092,7 @@ public class BigTwoCanvas extends FullCanvas {
                     else {
                         int l2;
                         switch (k++) {
-                            case 0: // '\0'
+                            case 0:
                                 l2 = 9;
                                 drawTile(g, headImage, l2, 51, 8, 1, avatarIndices[rankOrder[j3]] - 1, 0);
                                 int j5 = l2;
@@ -1104,7 +1104,7 @@ public class BigTwoCanvas extends FullCanvas {
                                 drawText(g, s2, j5 + (36 - measureText(s2) >> 1), j6 + 3, 0);
                                 break;
 
-                            case 1: // '\001'
+                            case 1:
                                 l2 = 46;
                                 drawTile(g, headImage, l2, 51, 8, 1, avatarIndices[rankOrder[j3]] - 1, 0);
                                 int k5 = l2;
@@ -1116,7 +1116,7 @@ public class BigTwoCanvas extends FullCanvas {
                                 drawText(g, s3, k5 + (36 - measureText(s3) >> 1), k6 + 3, 0);
                                 break;
 
-                            case 2: // '\002'
+                            case 2:
                                 l2 = 83;
                                 drawTile(g, headImage, l2, 51, 8, 1, avatarIndices[rankOrder[j3]] - 1, 0);
                                 int l5 = l2;
@@ -1139,28 +1139,28 @@ public class BigTwoCanvas extends FullCanvas {
                 drawTile(g, continueImage, 69, 116, 2, 1, 1, 0);
                 break;
             }
-            case 16: // '\020'
-            case 19: // '\023'
+            case STATE_DEAL_ANIM:
+            case STATE_TRICK_ANIM:
                 if (!cardImagesLoaded()) break;
                 // At frame 0 of state 19, the chosen trick's effect is applied once before the
                 // deal animation. 0 and 1 redeal with the selected cards pushed out of place, 2
                 // deals fresh, 3 to 5 drop the selected cards from the hand, and 8 deals from the
                 // flagged shuffle.
                 if (frameCounter == 0) {
-                    if (state == 19)
+                    if (state == STATE_TRICK_ANIM)
                         switch (lastAction) {
-                            case 0: // '\0'
-                            case 1: // '\001'
+                            case 0:
+                            case 1:
                                 dealCards(selectedCards, false);
                                 break;
 
-                            case 2: // '\002'
+                            case 2:
                                 dealCards(null, false);
                                 break;
 
-                            case 3: // '\003'
-                            case 4: // '\004'
-                            case 5: // '\005'
+                            case 3:
+                            case 4:
+                            case 5:
                                 for (int i5 = 0; i5 < selectedCards.size(); i5++) {
                                     // Same order as the play paths: the mark goes first while the
                                     // card can still be found, so flags and hand stay parallel.
@@ -1170,12 +1170,12 @@ public class BigTwoCanvas extends FullCanvas {
 
                                 break;
 
-                            case 8: // '\b'
+                            case 8:
                                 dealCards(null, true);
                                 frameCounter = 0;
                                 break;
 
-                            case 6: // '\006'
+                            case 6:
                             default:
                                 break;
                         }
@@ -1198,18 +1198,18 @@ public class BigTwoCanvas extends FullCanvas {
                     frameCounter = 0;
                     // After the opening deal, when gameScene.hasCounts() is true the trick screen
                     // (state 8) runs first; otherwise the first turn starts.
-                    if(state == 16 && gameScene.hasCounts()) {
+                    if(state == STATE_DEAL_ANIM && gameScene.hasCounts()) {
                         for (int k6 = 0; k6 < handPiles[0].size(); k6++)
                             drawCard(g, (Card) handPiles[0].elementAt(k6), 5 + 9 * k6, ((Integer) selectionFlags.elementAt(k6)).intValue());                                 
                         gameScene.setMode(1);
                         while (!gameScene.imagesLoaded()){
                             gameScene.loadImages();
                         }
-                        state = 8;
+                        state = STATE_TRICK;
                     }
                     else {
-                        if (currentTurn != 1) state = 10;
-                        else state = 11;
+                        if (currentTurn != 1) state = STATE_AI_TURN;
+                        else state = STATE_PLAYER_TURN;
                         lastTickTime = System.currentTimeMillis();
                     }
                 } else {
@@ -1222,7 +1222,7 @@ public class BigTwoCanvas extends FullCanvas {
                 }
                 // trickTexts is indexed by lastAction, so lastAction must be 0 or more in states
                 // 18 and 19. The −999 set by resetGame means no trick.
-                if (state == 19) {
+                if (state == STATE_TRICK_ANIM) {
                     drawPanel(g, 2, 56, 124, 29);
                     g.setColor(0x3081ba);
                     g.drawString("使用" + TrickScreen.trickTexts[lastAction][0], 4, 58, 20);
@@ -1230,7 +1230,7 @@ public class BigTwoCanvas extends FullCanvas {
                 }
                 break;
 
-            case 17: // '\021'
+            case STATE_SCORE_ANIM:
             {
                 if(!resultImagesLoaded()) break;
                 g.setColor(0x2683c4);
@@ -1263,7 +1263,7 @@ public class BigTwoCanvas extends FullCanvas {
                     } 
                     else {
                         switch (l2++) {
-                            case 0: // '\0'
+                            case 0:
                                 int i6 = 9;
                                 drawTile(g, headImage, i6, 51, 8, 1, avatarIndices[rankOrder[j4]] - 1, 0);
                                 int i7 = i6;
@@ -1275,7 +1275,7 @@ public class BigTwoCanvas extends FullCanvas {
                                 drawText(g, s2, i7 + (36 - measureText(s2) >> 1), l7 + 3, 0);
                                 break;
 
-                            case 1: // '\001'
+                            case 1:
                                 i6 = 46;
                                 drawTile(g, headImage, i6, 51, 8, 1, avatarIndices[rankOrder[j4]] - 1, 0);
                                 int j7 = i6;
@@ -1287,7 +1287,7 @@ public class BigTwoCanvas extends FullCanvas {
                                 drawText(g, s3, j7 + (36 - measureText(s3) >> 1), i8 + 3, 0);
                                 break;
 
-                            case 2: // '\002'
+                            case 2:
                                 i6 = 83;
                                 drawTile(g, headImage, i6, 51, 8, 1, avatarIndices[rankOrder[j4]] - 1, 0);
                                 int k7 = i6;
@@ -1329,7 +1329,7 @@ public class BigTwoCanvas extends FullCanvas {
                         }
                     } else {
                         switch (l2++) {
-                            case 0: // '\0'
+                            case 0:
                                 if (frameCounter < 10 || frameCounter > 19)
                                     break;
                                 if (frameCounter <= 14)
@@ -1340,7 +1340,7 @@ public class BigTwoCanvas extends FullCanvas {
                                     scoreDeltas[rankOrder[j6]] = 0;
                                 break;
 
-                            case 1: // '\001'
+                            case 1:
                                 if (frameCounter < 20 || frameCounter > 29)
                                     break;
                                 if (frameCounter <= 24)
@@ -1351,7 +1351,7 @@ public class BigTwoCanvas extends FullCanvas {
                                     scoreDeltas[rankOrder[j6]] = 0;
                                 break;
 
-                            case 2: // '\002'
+                            case 2:
                                 if (frameCounter < 30 || frameCounter > 39)
                                     break;
                                 if (frameCounter <= 34)
@@ -1372,11 +1372,11 @@ public class BigTwoCanvas extends FullCanvas {
                 frameCounter++;
                 if (frameCounter > 40) {
                     frameCounter = 0;
-                    state = 15;
+                    state = STATE_RESULT;
                 }
                 break;
             }
-            case 18: // '\022'
+            case STATE_TRICK_SELECT:
                 if(!cardImagesLoaded()) break;
                 drawBackground(g);
                 drawPlayer0Avatar(g);
@@ -1409,7 +1409,7 @@ public class BigTwoCanvas extends FullCanvas {
                 if (frameCounter > 2) frameCounter = 0;
                 break;
                 
-            case 20: // credits
+            case STATE_CREDITS:
                 g.setColor(0xffffff);
                 g.fillRect(0, 0, 128, 128);
                 g.setColor(0);
@@ -1715,21 +1715,21 @@ public class BigTwoCanvas extends FullCanvas {
             // the numbering. Pairs, triples and quads compare their highest card. They also
             // require the new cards to form the group, while the table cards are taken as already
             // valid.
-            case 1: // '\001'
+            case 1:
                 if (((Card) vector.elementAt(0)).number > ((Card) vector1.elementAt(0)).number) return true;
                 break;
 
-            case 2: // '\002'
+            case 2:
                 if (((Card) vector.elementAt(1)).number > ((Card) vector1.elementAt(1)).number && isPair(vector))
                     return true;
                 break;
 
-            case 3: // '\003'
+            case 3:
                 if (((Card) vector.elementAt(2)).number > ((Card) vector1.elementAt(2)).number && isTriple(vector))
                     return true;
                 break;
 
-            case 4: // '\004'
+            case 4:
                 if (((Card) vector.elementAt(3)).number > ((Card) vector1.elementAt(3)).number && isQuad(vector))
                     return true;
                 break;
@@ -1741,7 +1741,7 @@ public class BigTwoCanvas extends FullCanvas {
             // always belongs to the group of three or four. For example, 5,5,5,9,9 against
             // 4,4,9,9,9 compares a 5 with a 9. A five-card table hand of none of these types is
             // never beaten.
-            case 5: // '\005'
+            case 5:
                 if (isStraightFlush(vector1)) {
                     if (isStraightFlush(vector) && ((Card) vector.elementAt(4)).number > ((Card) vector1.elementAt(4)).number)
                         return true;
@@ -2002,13 +2002,13 @@ public class BigTwoCanvas extends FullCanvas {
         
         FeedbackPlayer.flashLights(0, 100);
         switch (state) {
-            case 2: // '\002'
+            case STATE_TITLE:
                 musicPlayer.stop();
-                state = 3;
+                state = STATE_MENU_ENTER;
                 frameCounter = 0;
                 break;
 
-            case 4: // '\004'
+            case STATE_MENU:
                 // Eight entries, wrapping mod 8. Entry 0 resumes and is skipped unless
                 // GameConfig.newGame is set, which happens only when a game is left for the main
                 // menu. Without a save, entries 2 and 4 are skipped as well.
@@ -2047,25 +2047,25 @@ public class BigTwoCanvas extends FullCanvas {
                     releaseTitleImages();
                     System.gc();
                     switch (menuIndex) {
-                        case 0: // '\0'
+                        case 0:
                             GameConfig.newGame = false;
                             menuIndex = 2;
                             // roundCount 1 keeps the card-1 opening rule from applying to a
                             // resumed game.
                             roundCount = 1;
                             while (!cardImagesLoaded()) loadCardImages();
-                            state = 11;
+                            state = STATE_PLAYER_TURN;
                             break;
 
-                        case 1: // '\001'
+                        case 1:
                             gameScene.resetCounts();
                             resetGame();
                             while (!selectImagesLoaded()) loadSelectImages();
-                            state = 6;
+                            state = STATE_SELECT;
                             frameCounter = 0;
                             break;
 
-                        case 2: // '\002'
+                        case 2:
                             // The same charge for a suspended game as saveState applies before the
                             // save is loaded.
                             if (GameConfig.newGame) {
@@ -2099,18 +2099,18 @@ public class BigTwoCanvas extends FullCanvas {
                             while (!gameScene.imagesLoaded()){
                                 gameScene.loadImages();
                             }
-                            state = 7;
+                            state = STATE_NEW_ROUND;
                             break;
 
-                        case 3: // '\003'
+                        case 3:
                             midlet.showSettings(this);
                             break;
 
-                        case 4: // '\004'
+                        case 4:
                             midlet.showScores();
                             break;
 
-                        case 5: // '\005'
+                        case 5:
                             midlet.showHelp();
                             break;
                         
@@ -2120,13 +2120,13 @@ public class BigTwoCanvas extends FullCanvas {
                         
                         case 7: // credits, then exit
                             lastTickTime = System.currentTimeMillis();
-                            state = 20;
+                            state = STATE_CREDITS;
                             break;  
                     }
                 }
                 break;
 
-            case 6: // '\006'
+            case STATE_SELECT:
                 if (i == -3 || i == 52) {
                     // Avatar numbers wrap within 1..8.
                     avatarIndices[0]--;
@@ -2161,16 +2161,16 @@ public class BigTwoCanvas extends FullCanvas {
                     releaseSelectImages();
                     System.gc();
                     while (!cardImagesLoaded()) loadCardImages();
-                    state = 9;
+                    state = STATE_DEAL;
                 }
                 break;
 
-            case 7: // '\007'
-            case 8: // '\b'
+            case STATE_NEW_ROUND:
+            case STATE_TRICK:
                 state = gameScene.handleKey(i, state);
                 break;
 
-            case 11: // '\013'
+            case STATE_PLAYER_TURN:
                 // Both ways out of a turn set GameConfig.newGame, which marks the game as
                 // suspended. That unlocks menu entry 0 and makes entry 2 or exit charge the chips;
                 // resetGame clears it when entry 1 or 2 replaces the game.
@@ -2185,7 +2185,7 @@ public class BigTwoCanvas extends FullCanvas {
                     menuIndex = 0;
                     frameCounter = 0;
                     while (!imagesLoaded()) loadTitleImages();
-                    state = 3;
+                    state = STATE_MENU_ENTER;
                     break;
                 }
                 dialogReason = 0;
@@ -2226,7 +2226,7 @@ public class BigTwoCanvas extends FullCanvas {
                         // dialogReason 4 shows banner LABEL_PLAY_DIAMOND_THREE.
                         if (!selectedCards.contains(deck[0])) {
                             selectedCards.removeAllElements();
-                            state = 11;
+                            state = STATE_PLAYER_TURN;
                             dialogReason = 4;
                             break;
                         }
@@ -2249,14 +2249,14 @@ public class BigTwoCanvas extends FullCanvas {
                                 handPiles[0].removeElement((Card) selectedCards.elementAt(j1));
                             }
 
-                            state = 12;
+                            state = STATE_TURN_END;
                             player1CanLead = false;
                             turnFlags[0] = 0;
                             if (passFlags[currentTurn - 1] == 0 && handPiles[currentTurn - 1].size() == 1)
                                 passFlags[currentTurn - 1] = 1;
                         } 
                         else {
-                            state = 11;
+                            state = STATE_PLAYER_TURN;
                             dialogReason = 1;
                         }
                         break;
@@ -2283,7 +2283,7 @@ public class BigTwoCanvas extends FullCanvas {
                             // dialogReason 3.
                             if (selectedCards.size() == 1 && passFlags[currentTurn % 4] != 0 &&
                               handPiles[0].indexOf((Card) selectedCards.elementAt(0)) != handPiles[0].size() - 1) {
-                                state = 11;
+                                state = STATE_PLAYER_TURN;
                                 dialogReason = 3;
                                 break;
                             }
@@ -2293,14 +2293,14 @@ public class BigTwoCanvas extends FullCanvas {
                                 handPiles[0].removeElement((Card) selectedCards.elementAt(l1));
                             }
 
-                            state = 12;
+                            state = STATE_TURN_END;
                             player1CanLead = false;
                             turnFlags[0] = 0;
                             if (passFlags[currentTurn - 1] == 0 && handPiles[currentTurn - 1].size() == 1)
                                 passFlags[currentTurn - 1] = 1;
                         } 
                         else {
-                            state = 11;
+                            state = STATE_PLAYER_TURN;
                             dialogReason = 1;
                         }
                         break;
@@ -2313,12 +2313,12 @@ public class BigTwoCanvas extends FullCanvas {
                     // A non-winning selection stays in hand, and dialogReason 1 shows banner
                     // LABEL_INVALID.
                     if (!isBetterHand(vector, selectedCards)) {
-                        state = 11;
+                        state = STATE_PLAYER_TURN;
                         dialogReason = 1;
                     } else {
                         if (selectedCards.size() == 1 && passFlags[currentTurn % 4] != 0 &&
                           handPiles[0].indexOf((Card) vector.elementAt(0)) != handPiles[0].size() - 1) {
-                            state = 11;
+                            state = STATE_PLAYER_TURN;
                             dialogReason = 3;
                             break;
                         }
@@ -2331,7 +2331,7 @@ public class BigTwoCanvas extends FullCanvas {
                             handPiles[0].removeElement((Card) selectedCards.elementAt(j1));
                         }
 
-                        state = 12;
+                        state = STATE_TURN_END;
                         player1CanLead = false;
                         turnFlags[0] = 0;
                         if (passFlags[currentTurn - 1] == 0 && handPiles[currentTurn - 1].size() == 1)
@@ -2343,22 +2343,22 @@ public class BigTwoCanvas extends FullCanvas {
                 if (roundCount != 0 && (!player2CanPlay || !player3CanPlay || !player4CanPlay)) {
                     if (selectedCards.size() == 1 && passFlags[currentTurn % 4] != 0 &&
                       ((Card) handPiles[currentTurn - 1].lastElement()).number > ((Card) selectedCards.elementAt(0)).number) {
-                        state = 11;
+                        state = STATE_PLAYER_TURN;
                         dialogReason = 3;
                         break;
                     }
-                    state = 13;
+                    state = STATE_PASS_CONFIRM;
                     player1CanLead = true;
                     turnFlags[0] = 1;
                     break;
                 }
                 // Passing is refused on the first play, or when all three others passed and player
                 // 0 must lead. dialogReason 2 shows banner LABEL_YOUR_TURN instead.
-                state = 11;
+                state = STATE_PLAYER_TURN;
                 dialogReason = 2;
                 break;
 
-            case 13: // '\r'
+            case STATE_PASS_CONFIRM:
                 if (i == -7) {
                     midlet.showPauseMenu();
                     break;
@@ -2370,7 +2370,7 @@ public class BigTwoCanvas extends FullCanvas {
                     menuIndex = 0;
                     frameCounter = 0;
                     while (!imagesLoaded()) loadTitleImages();
-                    state = 3;
+                    state = STATE_MENU_ENTER;
                     break;
                 }
                 // Left chooses to pass (flag true) and right chooses to play on. Confirming "play
@@ -2384,24 +2384,24 @@ public class BigTwoCanvas extends FullCanvas {
                     player1CanLead = false;
                     turnFlags[0] = 0;
                 }
-                if (i == 8 || i == 53) if (!player1CanLead) state = 11;
+                if (i == 8 || i == 53) if (!player1CanLead) state = STATE_PLAYER_TURN;
                 else {
-                    state = 12;
+                    state = STATE_TURN_END;
                     passCounts[0]++;
                 }
                 break;
 
-            case 17: // '\021'
+            case STATE_SCORE_ANIM:
                 // Any key other than the two soft keys and fire skips the animation to the static
                 // result. Those three keys fall through and act at once.
                 if (i != -6 && i != 8 && i != -7) {
                     frameCounter = 0;
-                    state = 15;
+                    state = STATE_RESULT;
                     break;
                 }
                 // fall through: confirm keys act as on the result screen
 
-            case 15: // '\017'
+            case STATE_RESULT:
                 if (i == -6 || i == 8)
                     selectionMode = 0;
                 if (i == -7)
@@ -2447,7 +2447,7 @@ public class BigTwoCanvas extends FullCanvas {
                         while (!gameScene.imagesLoaded()){
                             gameScene.loadImages();
                         }
-                        state = 7;
+                        state = STATE_NEW_ROUND;
                         passFlags[0] = 0;
                         passFlags[1] = 0;
                         passFlags[2] = 0;
@@ -2463,16 +2463,16 @@ public class BigTwoCanvas extends FullCanvas {
                         System.gc();
                         frameCounter = 0;
                         while (!imagesLoaded()) loadTitleImages();
-                        state = 3;
+                        state = STATE_MENU_ENTER;
                     }
                 }
                 break;
 
-            case 16: // '\020'
+            case STATE_DEAL_ANIM:
                 frameCounter = 13;
                 break;
 
-            case 18: // '\022'
+            case STATE_TRICK_SELECT:
                 if ((i == -3 || i == 52) && cursorX >= 5) {
                     if (cursorX == 5) cursorX = (handPiles[0].size() - 1) * 9 + 5;
                     else if (cursorX - 9 >= 5) cursorX -= 9;
@@ -2501,21 +2501,21 @@ public class BigTwoCanvas extends FullCanvas {
                     // other value needs none. A wrong count clears the selection and shows banner
                     // LABEL_INVALID.
                     switch (lastAction) {
-                        case 0: // '\0'
-                        case 3: // '\003'
+                        case 0:
+                        case 3:
                             i1 = 1;
                             break;
 
-                        case 1: // '\001'
-                        case 4: // '\004'
+                        case 1:
+                        case 4:
                             i1 = 3;
                             break;
 
-                        case 5: // '\005'
+                        case 5:
                             i1 = 5;
                             break;
 
-                        case 2: // '\002'
+                        case 2:
                         default:
                             break;
                     }
@@ -2527,15 +2527,15 @@ public class BigTwoCanvas extends FullCanvas {
 
                     frameCounter = 0;
                     cursorX = 5;
-                    state = 19;
+                    state = STATE_TRICK_ANIM;
                 }
                 break;
 
-            case 19: // '\023'
+            case STATE_TRICK_ANIM:
                 frameCounter = 13;
                 break;
                 
-            case 20:
+            case STATE_CREDITS:
                 midlet.quit();
                 break;
         }
@@ -2602,28 +2602,28 @@ public class BigTwoCanvas extends FullCanvas {
         int k1 = 0;
         int l1 = 0;
         switch (i) {
-            case 1: // '\001'
+            case 1:
                 k1 = 0;
                 l1 = 77;
                 drawPanel(g, k1, l1, 60, 23);
                 drawTile(g, dialogTailImage, k1 + 55, l1 + 17, 5, 1, 0, 0);
                 break;
 
-            case 2: // '\002'
+            case 2:
                 k1 = 30;
                 l1 = 43;
                 drawPanel(g, k1, l1, 60, 23);
                 drawTile(g, dialogTailImage, k1 - 4, l1 + 8, 5, 1, 1, 0);
                 break;
 
-            case 3: // '\003'
+            case 3:
                 k1 = 0;
                 l1 = 5;
                 drawPanel(g, k1, l1, 60, 23);
                 drawTile(g, dialogTailImage, k1 + 55, l1 + 17, 5, 1, 0, 0);
                 break;
 
-            case 4: // '\004'
+            case 4:
                 k1 = 38;
                 l1 = 43;
                 drawPanel(g, k1, l1, 60, 23);
@@ -2798,23 +2798,23 @@ public class BigTwoCanvas extends FullCanvas {
             acard[i] = (Card) playedPiles[0].elementAt(i);
 
         switch (playedPiles[0].size()) {
-            case 1: // '\001'
+            case 1:
                 drawHandRow(19, 83, acard, g);
                 break;
 
-            case 2: // '\002'
+            case 2:
                 drawHandRow(14, 83, acard, g);
                 break;
 
-            case 3: // '\003'
+            case 3:
                 drawHandRow(10, 83, acard, g);
                 break;
 
-            case 4: // '\004'
+            case 4:
                 drawHandRow(5, 83, acard, g);
                 break;
 
-            case 5: // '\005'
+            case 5:
                 drawHandRow(1, 83, acard, g);
                 break;
 
@@ -2845,23 +2845,23 @@ public class BigTwoCanvas extends FullCanvas {
                 acard[i] = (Card) playedPiles[1].elementAt(i);
 
             switch (playedPiles[1].size()) {
-                case 1: // '\001'
+                case 1:
                     drawHandRow(15, 58, acard, g);
                     break;
 
-                case 2: // '\002'
+                case 2:
                     drawHandRow(10, 58, acard, g);
                     break;
 
-                case 3: // '\003'
+                case 3:
                     drawHandRow(6, 58, acard, g);
                     break;
 
-                case 4: // '\004'
+                case 4:
                     drawHandRow(1, 58, acard, g);
                     break;
 
-                case 5: // '\005'
+                case 5:
                     drawHandRow(1, 58, acard, g);
                     break;
 
@@ -2893,23 +2893,23 @@ public class BigTwoCanvas extends FullCanvas {
                 acard[i] = (Card) playedPiles[2].elementAt(i);
 
             switch (playedPiles[2].size()) {
-                case 1: // '\001'
+                case 1:
                     drawHandRow(59, 34, acard, g);
                     break;
 
-                case 2: // '\002'
+                case 2:
                     drawHandRow(54, 34, acard, g);
                     break;
 
-                case 3: // '\003'
+                case 3:
                     drawHandRow(50, 34, acard, g);
                     break;
 
-                case 4: // '\004'
+                case 4:
                     drawHandRow(45, 34, acard, g);
                     break;
 
-                case 5: // '\005'
+                case 5:
                     drawHandRow(41, 34, acard, g);
                     break;
 
@@ -2941,23 +2941,23 @@ public class BigTwoCanvas extends FullCanvas {
                 acard[i] = (Card) playedPiles[3].elementAt(i);
 
             switch (playedPiles[3].size()) {
-                case 1: // '\001'
+                case 1:
                     drawHandRow(104, 58, acard, g);
                     break;
 
-                case 2: // '\002'
+                case 2:
                     drawHandRow(99, 58, acard, g);
                     break;
 
-                case 3: // '\003'
+                case 3:
                     drawHandRow(95, 58, acard, g);
                     break;
 
-                case 4: // '\004'
+                case 4:
                     drawHandRow(89, 58, acard, g);
                     break;
 
-                case 5: // '\005'
+                case 5:
                     drawHandRow(80, 58, acard, g);
                     break;
 

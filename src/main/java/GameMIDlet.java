@@ -102,7 +102,7 @@ public class GameMIDlet extends MIDlet {
         GameConfig.newGame = true;        
         BigTwoCanvas.menuIndex = 0;        
         BigTwoCanvas.frameCounter = 0;
-        gameCanvas.state = 3;
+        gameCanvas.state = BigTwoCanvas.STATE_MENU_ENTER;
         Display.getDisplay(this).setCurrent(gameCanvas);
     }
     
@@ -120,7 +120,7 @@ public class GameMIDlet extends MIDlet {
         }
         
         BigTwoCanvas.frameCounter = 0;
-        gameCanvas.state = 3;
+        gameCanvas.state = BigTwoCanvas.STATE_MENU_ENTER;
         Display.getDisplay(this).setCurrent(gameCanvas);
     }
     

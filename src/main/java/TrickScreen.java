@@ -337,7 +337,7 @@ public class TrickScreen {
                     System.gc();
                     while (!game.cardImagesLoaded())
                         game.loadCardImages();
-                    nextMode = 9;
+                    nextMode = BigTwoCanvas.STATE_DEAL;
                 } else {
                     // A purchase happens only when the chips cover the price; otherwise the key
                     // does nothing.
@@ -356,9 +356,9 @@ public class TrickScreen {
                     while (!game.cardImagesLoaded())
                         game.loadCardImages();
                     if (game.currentTurn != 1)
-                        nextMode = 10;
+                        nextMode = BigTwoCanvas.STATE_AI_TURN;
                     else
-                        nextMode = 11;
+                        nextMode = BigTwoCanvas.STATE_PLAYER_TURN;
                     BigTwoCanvas.lastTickTime = System.currentTimeMillis();
                 } else {
                     // Using a trick spends one unit and records its index in lastAction before
@@ -372,10 +372,10 @@ public class TrickScreen {
                             || selectedIndex == 3 || selectedIndex == 4
                             || selectedIndex == 5) {
                         game.cursorX = 5;
-                        nextMode = 18;
+                        nextMode = BigTwoCanvas.STATE_TRICK_SELECT;
                     } else {
                         BigTwoCanvas.frameCounter = 0;
-                        nextMode = 19;
+                        nextMode = BigTwoCanvas.STATE_TRICK_ANIM;
                     }
                 }
             }
