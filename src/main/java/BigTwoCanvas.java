@@ -1990,15 +1990,14 @@ public class BigTwoCanvas extends FullCanvas {
 
     /**
      * Synchronized with paint on the same object, so a key never changes state halfway through a
-     * frame. Key 8 stands for fire, and 50, 52, 53, 54 and 56 are the character codes of the
-     * digits 2, 4, 5, 6 and 8.
+     * frame. Key 8 (GameConfig.keyFire) stands for fire.
      */
-    public synchronized void keyPressed(int i) {
+    public synchronized void keyPressed(int keyCode) {
         //treat the FIRE game action as key 8
-        int j = super.getGameAction(i);
+        int gameAction = super.getGameAction(keyCode);
         // Canvas.FIRE is 8, so a fire press is folded into the same code the handlers test. A raw
         // key code 8 is treated the same way.
-        if (j == 8) i = 8;
+        if (gameAction == FIRE) keyCode = GameConfig.keyFire;
         
         FeedbackPlayer.flashLights(0, 100);
         switch (state) {
@@ -2013,24 +2012,24 @@ public class BigTwoCanvas extends FullCanvas {
                 // GameConfig.newGame is set, which happens only when a game is left for the main
                 // menu. Without a save, entries 2 and 4 are skipped as well.
                 if (GameConfig.hasSave) {
-                    if (i == -1 || i == 50) {
+                    if (keyCode == GameConfig.keyUp || keyCode == KEY_NUM2) {
                         menuIndex = (menuIndex + 8 - 1) % 8;
                         if (!GameConfig.newGame && menuIndex == 0) menuIndex = 7;
                     } 
-                    else if (i == -2 || i == 56) {
+                    else if (keyCode == GameConfig.keyDown || keyCode == KEY_NUM8) {
                         menuIndex = (menuIndex + 1) % 8;
                         while (!GameConfig.newGame && menuIndex == 0)
                             menuIndex = (menuIndex + 1) % 8;
 
                     }
-                } else if (i == -1 || i == 50) {
+                } else if (keyCode == GameConfig.keyUp || keyCode == KEY_NUM2) {
                     menuIndex = (menuIndex + 8 - 1) % 8;
                     if (menuIndex == 2) menuIndex = 1;
                     else if (menuIndex == 4) menuIndex = 3;
                     while (!GameConfig.newGame && menuIndex == 0)
                             menuIndex = (menuIndex + 8 - 1) % 8;
                 } 
-                else if (i == -2 || i == 56) {
+                else if (keyCode == GameConfig.keyDown || keyCode == KEY_NUM8) {
                     menuIndex = (menuIndex + 1) % 8;
                     if (menuIndex == 2) menuIndex = 3;
                     else if (menuIndex == 4) menuIndex = 5;
@@ -2039,11 +2038,11 @@ public class BigTwoCanvas extends FullCanvas {
 
                 }
                 // The right soft key jumps straight to entry 7 and confirms it.
-                if (i == -7) {
-                    i = -6;
+                if (keyCode == GameConfig.softKeyRight) {
+                    keyCode = GameConfig.softKeyLeft;
                     menuIndex = 7;
                 }
-                if (i == 8 || i == -6 || i == 53) {
+                if (keyCode == GameConfig.keyFire || keyCode == GameConfig.softKeyLeft || keyCode == KEY_NUM5) {
                     releaseTitleImages();
                     System.gc();
                     switch (menuIndex) {
@@ -2127,16 +2126,16 @@ public class BigTwoCanvas extends FullCanvas {
                 break;
 
             case STATE_SELECT:
-                if (i == -3 || i == 52) {
+                if (keyCode == GameConfig.keyLeft || keyCode == KEY_NUM4) {
                     // Avatar numbers wrap within 1..8.
                     avatarIndices[0]--;
                     if (avatarIndices[0] == 0) avatarIndices[0] = 8;
                 }
-                if (i == -4 || i == 54) {
+                if (keyCode == GameConfig.keyRight || keyCode == KEY_NUM6) {
                     avatarIndices[0]++;
                     if (avatarIndices[0] == 9) avatarIndices[0] = 1;
                 }
-                if (i == 8 || i == -6 || i == 53) {
+                if (keyCode == GameConfig.keyFire || keyCode == GameConfig.softKeyLeft || keyCode == KEY_NUM5) {
                     // Computer avatars differ from the player's and from each other. With 8
                     // avatars for 4 seats, the rejection loops always end.
                     avatarIndices[1] = Math.abs(random.nextInt() % 8) + 1;
@@ -2167,18 +2166,18 @@ public class BigTwoCanvas extends FullCanvas {
 
             case STATE_NEW_ROUND:
             case STATE_TRICK:
-                state = gameScene.handleKey(i, state);
+                state = gameScene.handleKey(keyCode, state);
                 break;
 
             case STATE_PLAYER_TURN:
                 // Both ways out of a turn set GameConfig.newGame, which marks the game as
                 // suspended. That unlocks menu entry 0 and makes entry 2 or exit charge the chips;
                 // resetGame clears it when entry 1 or 2 replaces the game.
-                if(i == -7) { //pause
+                if(keyCode == GameConfig.softKeyRight) { //pause
                     midlet.showPauseMenu();
                     break;
                 }
-                if(i == -6) { //main menu
+                if(keyCode == GameConfig.softKeyLeft) { //main menu
                     releaseCardImages();
                     System.gc();
                     GameConfig.newGame = true;
@@ -2190,7 +2189,7 @@ public class BigTwoCanvas extends FullCanvas {
                 }
                 dialogReason = 0;
                 if (currentTurn != 1) break;
-                if ((i == -3 || i == 52) && cursorX >= 5) {
+                if ((keyCode == GameConfig.keyLeft || keyCode == KEY_NUM4) && cursorX >= 5) {
                     // cursorX is 5 + 9 × card index, matching the hand's x positions. Left from
                     // the first card wraps to the last, and right from the last wraps to the
                     // first. With 13 cards the last position is 113.
@@ -2198,22 +2197,22 @@ public class BigTwoCanvas extends FullCanvas {
                     else if (cursorX - 9 >= 5) cursorX -= 9;
                     break;
                 }
-                if ((i == -4 || i == 54) && cursorX <= (handPiles[0].size() - 1) * 9 + 5) {
+                if ((keyCode == GameConfig.keyRight || keyCode == KEY_NUM6) && cursorX <= (handPiles[0].size() - 1) * 9 + 5) {
                     if (cursorX == (handPiles[0].size() - 1) * 9 + 5) cursorX = 5;
                     else if (cursorX + 9 <= (handPiles[0].size() - 1) * 9 + 5) cursorX += 9;
                     break;
                 }
-                if (i == -1 || i == 50) {
+                if (keyCode == GameConfig.keyUp || keyCode == KEY_NUM2) {
                     // (cursorX − 5) / 9 turns the pointer back into a card index; for example, 41
                     // gives 4.
                     selectionFlags.setElementAt(selectedMark, (cursorX - 5) / 9);
                     break;
                 }
-                if (i == -2 || i == 56) {
+                if (keyCode == GameConfig.keyDown || keyCode == KEY_NUM8) {
                     selectionFlags.setElementAt(unselectedMark, (cursorX - 5) / 9);
                     break;
                 }
-                if (i != 8 && i != 53) break;
+                if (keyCode != GameConfig.keyFire && keyCode != KEY_NUM5) break;
                 if (!noCardSelected()) {
                     if (roundCount == 0) {
                         //first play of the game must contain the lowest card
@@ -2359,11 +2358,11 @@ public class BigTwoCanvas extends FullCanvas {
                 break;
 
             case STATE_PASS_CONFIRM:
-                if (i == -7) {
+                if (keyCode == GameConfig.softKeyRight) {
                     midlet.showPauseMenu();
                     break;
                 }
-                if (i == -6) {
+                if (keyCode == GameConfig.softKeyLeft) {
                     releaseCardImages();
                     System.gc();
                     GameConfig.newGame = true;
@@ -2376,15 +2375,15 @@ public class BigTwoCanvas extends FullCanvas {
                 // Left chooses to pass (flag true) and right chooses to play on. Confirming "play
                 // on" returns to the turn; confirming "pass" counts the pass and ends the turn. In
                 // paint the pointer sits at x 31 for pass and 48 otherwise.
-                if (i == -3 || i == 52) {
+                if (keyCode == GameConfig.keyLeft || keyCode == KEY_NUM4) {
                     player1CanLead = true;
                     turnFlags[0] = 1;
                 }
-                if (i == -4 || i == 54) {
+                if (keyCode == GameConfig.keyRight || keyCode == KEY_NUM6) {
                     player1CanLead = false;
                     turnFlags[0] = 0;
                 }
-                if (i == 8 || i == 53) if (!player1CanLead) state = STATE_PLAYER_TURN;
+                if (keyCode == GameConfig.keyFire || keyCode == KEY_NUM5) if (!player1CanLead) state = STATE_PLAYER_TURN;
                 else {
                     state = STATE_TURN_END;
                     passCounts[0]++;
@@ -2394,7 +2393,7 @@ public class BigTwoCanvas extends FullCanvas {
             case STATE_SCORE_ANIM:
                 // Any key other than the two soft keys and fire skips the animation to the static
                 // result. Those three keys fall through and act at once.
-                if (i != -6 && i != 8 && i != -7) {
+                if (keyCode != GameConfig.softKeyLeft && keyCode != GameConfig.keyFire && keyCode != GameConfig.softKeyRight) {
                     frameCounter = 0;
                     state = STATE_RESULT;
                     break;
@@ -2402,11 +2401,11 @@ public class BigTwoCanvas extends FullCanvas {
                 // fall through: confirm keys act as on the result screen
 
             case STATE_RESULT:
-                if (i == -6 || i == 8)
+                if (keyCode == GameConfig.softKeyLeft || keyCode == GameConfig.keyFire)
                     selectionMode = 0;
-                if (i == -7)
+                if (keyCode == GameConfig.softKeyRight)
                     selectionMode = 1;
-                if (i == -6 || i == 8 || i == -7) {
+                if (keyCode == GameConfig.softKeyLeft || keyCode == GameConfig.keyFire || keyCode == GameConfig.softKeyRight) {
                     if (selectionMode == 0) {
                         singleCards.removeAllElements();
                         pairCards.removeAllElements();
@@ -2473,25 +2472,25 @@ public class BigTwoCanvas extends FullCanvas {
                 break;
 
             case STATE_TRICK_SELECT:
-                if ((i == -3 || i == 52) && cursorX >= 5) {
+                if ((keyCode == GameConfig.keyLeft || keyCode == KEY_NUM4) && cursorX >= 5) {
                     if (cursorX == 5) cursorX = (handPiles[0].size() - 1) * 9 + 5;
                     else if (cursorX - 9 >= 5) cursorX -= 9;
                     break;
                 }
-                if ((i == -4 || i == 54) && cursorX <= (handPiles[0].size() - 1) * 9 + 5) {
+                if ((keyCode == GameConfig.keyRight || keyCode == KEY_NUM6) && cursorX <= (handPiles[0].size() - 1) * 9 + 5) {
                     if (cursorX == (handPiles[0].size() - 1) * 9 + 5) cursorX = 5;
                     else if (cursorX + 9 <= (handPiles[0].size() - 1) * 9 + 5) cursorX += 9;
                     break;
                 }
-                if (i == -1 || i == 50) {
+                if (keyCode == GameConfig.keyUp || keyCode == KEY_NUM2) {
                     selectionFlags.setElementAt(selectedMark, (cursorX - 5) / 9);
                     break;
                 }
-                if (i == -2 || i == 56) {
+                if (keyCode == GameConfig.keyDown || keyCode == KEY_NUM8) {
                     selectionFlags.setElementAt(unselectedMark, (cursorX - 5) / 9);
                     break;
                 }
-                if (i == 8 || i == 53) {
+                if (keyCode == GameConfig.keyFire || keyCode == KEY_NUM5) {
                     selectedCards.removeAllElements();
                     for (int l = 0; l < handPiles[0].size(); l++)
                         if (selectionFlags.elementAt(l) == selectedMark)

@@ -8,19 +8,19 @@ import javax.microedition.lcdui.Font;
 public class GameConfig {
     public static final short screenWidth = 128;
     public static final short screenHeight = 128;
-    public static final byte key6 = -6;
-    public static final byte key7 = -7;
-    public static final byte key8 = 8;
-    public static final byte key1 = -1;
-    public static final byte key2 = -2;
-    public static final byte key4 = -4;
-    public static final byte key3 = -3;
+    public static final byte softKeyLeft = -6;
+    public static final byte softKeyRight = -7;
+    public static final byte keyFire = 8;
+    public static final byte keyUp = -1;
+    public static final byte keyDown = -2;
+    public static final byte keyRight = -4;
+    public static final byte keyLeft = -3;
 
     /**
      * 48 to 57 are the character codes of '0' to '9', the values MIDP reports as KEY_NUM0 to
      * KEY_NUM9.
      */
-    public static final byte key0 = 48;
+    public static final byte key0Code = 48;
     public static final byte key1Code = 49;
     public static final byte key2Code = 50;
     public static final byte key3Code = 51;

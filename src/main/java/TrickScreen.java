@@ -328,7 +328,7 @@ public class TrickScreen {
 
         // Negative raw key codes are handled alongside the keypad and Canvas constants.
         switch (keyCode) {
-        case -6:
+        case GameConfig.softKeyLeft:
         case Canvas.FIRE:
         case Canvas.KEY_NUM5:
             if (mode == MODE_MAIN) {
@@ -380,7 +380,7 @@ public class TrickScreen {
                 }
             }
             break;
-        case -3:
+        case GameConfig.keyLeft:
         case Canvas.KEY_NUM4:
             // Main mode moves by one within 0 to 9. Discard mode jumps to the neighbouring trick
             // with a nonzero count.
@@ -390,7 +390,7 @@ public class TrickScreen {
             } else
                 selectedIndex = prevUsedIndex(selectedIndex);
             break;
-        case -4:
+        case GameConfig.keyRight:
         case Canvas.KEY_NUM6:
             if (mode == MODE_MAIN) {
                 if (selectedIndex < 9)
@@ -398,13 +398,13 @@ public class TrickScreen {
             } else
                 selectedIndex = nextUsedIndex(selectedIndex);
             break;
-        case -1:
+        case GameConfig.keyUp:
         case Canvas.KEY_NUM2:
             // Up and down move between the two rows of five, in main mode only.
             if (mode == MODE_MAIN && selectedIndex >= 5)
                 selectedIndex -= 5;
             break;
-        case -2:
+        case GameConfig.keyDown:
         case Canvas.KEY_NUM8:
             if (mode == MODE_MAIN && selectedIndex <= 4)
                 selectedIndex += 5;
