@@ -27,10 +27,10 @@ public class BigTwoCanvas extends FullCanvas {
         winnerIndex = 0;
         cursorX = 5;
         selectionFlags = new Vector();
-        player1CanLead = true;
-        player2CanPlay = true;
-        player3CanPlay = true;
-        player4CanPlay = true;
+        player1Passed = true;
+        player2Passed = true;
+        player3Passed = true;
+        player4Passed = true;
         finalScores = new int[4];
         rankOrder = new int[4];
         singleCards = new Vector();
@@ -138,10 +138,10 @@ public class BigTwoCanvas extends FullCanvas {
         chipScores[2] = 100;
         chipScores[3] = 100;
         cursorX = 5;
-        player1CanLead = true;
-        player2CanPlay = true;
-        player3CanPlay = true;
-        player4CanPlay = true;
+        player1Passed = true;
+        player2Passed = true;
+        player3Passed = true;
+        player4Passed = true;
         passCounts[0] = 0;
         passCounts[1] = 0;
         passCounts[2] = 0;
@@ -290,9 +290,9 @@ public class BigTwoCanvas extends FullCanvas {
                 // The flags are true after a pass, so all three true means every other seat
                 // passed. currentTurn here is 2..4, because state 10 is entered only when
                 // currentTurn != 1.
-                if (currentTurn == 2 && player1CanLead && player3CanPlay && player4CanPlay
-                  || currentTurn == 3 && player1CanLead && player2CanPlay && player4CanPlay
-                  || currentTurn == 4 && player1CanLead && player2CanPlay && player3CanPlay) {
+                if (currentTurn == 2 && player1Passed && player3Passed && player4Passed
+                  || currentTurn == 3 && player1Passed && player2Passed && player4Passed
+                  || currentTurn == 4 && player1Passed && player2Passed && player3Passed) {
                     //every other player passed: the computer leads a new combination
                     int[][] groupings = new int[9][2];
                     int selectedMove = -1;
@@ -470,15 +470,15 @@ public class BigTwoCanvas extends FullCanvas {
                     // The leading seat has cards on the table again, so its pass flag and pass
                     // banner are cleared.
                     if (currentTurn == 2) {
-                        player2CanPlay = false;
+                        player2Passed = false;
                         turnFlags[1] = 0;
                     }
                     else if (currentTurn == 3) {
-                        player3CanPlay = false;
+                        player3Passed = false;
                         turnFlags[2] = 0;
                     }
                     else if (currentTurn == 4) {
-                        player4CanPlay = false;
+                        player4Passed = false;
                         turnFlags[3] = 0;
                     }
                     // A seat that has just dropped to one card gets passFlags 1, so state 12 shows
@@ -678,26 +678,26 @@ public class BigTwoCanvas extends FullCanvas {
                 if (vector.size() == 0) {
                     playedPiles[currentTurn - 1].removeAllElements();
                     if (currentTurn == 2) {
-                        player2CanPlay = true;
+                        player2Passed = true;
                         passCounts[1]++;
                         turnFlags[1] = 1;
                     } else if (currentTurn == 3) {
-                        player3CanPlay = true;
+                        player3Passed = true;
                         passCounts[2]++;
                         turnFlags[2] = 1;
                     } else if (currentTurn == 4) {
-                        player4CanPlay = true;
+                        player4Passed = true;
                         passCounts[3]++;
                         turnFlags[3] = 1;
                     }
                 } else if (currentTurn == 2) {
-                    player2CanPlay = false;
+                    player2Passed = false;
                     turnFlags[1] = 0;
                 } else if (currentTurn == 3) {
-                    player3CanPlay = false;
+                    player3Passed = false;
                     turnFlags[2] = 0;
                 } else if (currentTurn == 4) {
-                    player4CanPlay = false;
+                    player4Passed = false;
                     turnFlags[3] = 0;
                 }
 
@@ -829,22 +829,22 @@ public class BigTwoCanvas extends FullCanvas {
                 // gets one sound; a false flag means it played and gets the other.
                 switch (currentTurn) {
                     case 1:
-                        if (player1CanLead) musicPlayer.playError();
+                        if (player1Passed) musicPlayer.playError();
                         else musicPlayer.playEnd();
                         break;
 
                     case 2:
-                        if (player2CanPlay) musicPlayer.playError();
+                        if (player2Passed) musicPlayer.playError();
                         else musicPlayer.playEnd();
                         break;
 
                     case 3:
-                        if (player3CanPlay) musicPlayer.playError();
+                        if (player3Passed) musicPlayer.playError();
                         else musicPlayer.playEnd();
                         break;
 
                     case 4:
-                        if (player4CanPlay) musicPlayer.playError();
+                        if (player4Passed) musicPlayer.playError();
                         else musicPlayer.playEnd();
                         break;
 
@@ -985,7 +985,7 @@ public class BigTwoCanvas extends FullCanvas {
                 // In state 13 currentTurn is 1, so the pass-confirm banner appears at player 0's
                 // seat.
                 drawBanner(g, currentTurn, 6, 0);
-                if (player1CanLead) g.drawImage(pointerImage, 31, 96 - frameCounter, 20);
+                if (player1Passed) g.drawImage(pointerImage, 31, 96 - frameCounter, 20);
                 else g.drawImage(pointerImage, 48, 96 - frameCounter, 20);
                 frameCounter++;
                 if (frameCounter > 2) frameCounter = 0;
@@ -2249,7 +2249,7 @@ public class BigTwoCanvas extends FullCanvas {
                             }
 
                             state = STATE_TURN_END;
-                            player1CanLead = false;
+                            player1Passed = false;
                             turnFlags[0] = 0;
                             if (passFlags[currentTurn - 1] == 0 && handPiles[currentTurn - 1].size() == 1)
                                 passFlags[currentTurn - 1] = 1;
@@ -2262,7 +2262,7 @@ public class BigTwoCanvas extends FullCanvas {
                     }
                     // All three others passed, so player 0 may lead any valid shape; the old table
                     // pile is cleared first.
-                    if (currentTurn == 1 && player2CanPlay && player3CanPlay && player4CanPlay) {
+                    if (currentTurn == 1 && player2Passed && player3Passed && player4Passed) {
                         //everyone else passed: lead any valid combination
                         selectedCards.removeAllElements();
                         playedPiles[0].removeAllElements();
@@ -2293,7 +2293,7 @@ public class BigTwoCanvas extends FullCanvas {
                             }
 
                             state = STATE_TURN_END;
-                            player1CanLead = false;
+                            player1Passed = false;
                             turnFlags[0] = 0;
                             if (passFlags[currentTurn - 1] == 0 && handPiles[currentTurn - 1].size() == 1)
                                 passFlags[currentTurn - 1] = 1;
@@ -2331,7 +2331,7 @@ public class BigTwoCanvas extends FullCanvas {
                         }
 
                         state = STATE_TURN_END;
-                        player1CanLead = false;
+                        player1Passed = false;
                         turnFlags[0] = 0;
                         if (passFlags[currentTurn - 1] == 0 && handPiles[currentTurn - 1].size() == 1)
                             passFlags[currentTurn - 1] = 1;
@@ -2339,7 +2339,7 @@ public class BigTwoCanvas extends FullCanvas {
                     break;
                 }
                 //nothing selected: ask to pass, unless the player has to lead
-                if (roundCount != 0 && (!player2CanPlay || !player3CanPlay || !player4CanPlay)) {
+                if (roundCount != 0 && (!player2Passed || !player3Passed || !player4Passed)) {
                     if (selectedCards.size() == 1 && passFlags[currentTurn % 4] != 0 &&
                       ((Card) handPiles[currentTurn - 1].lastElement()).number > ((Card) selectedCards.elementAt(0)).number) {
                         state = STATE_PLAYER_TURN;
@@ -2347,7 +2347,7 @@ public class BigTwoCanvas extends FullCanvas {
                         break;
                     }
                     state = STATE_PASS_CONFIRM;
-                    player1CanLead = true;
+                    player1Passed = true;
                     turnFlags[0] = 1;
                     break;
                 }
@@ -2376,14 +2376,14 @@ public class BigTwoCanvas extends FullCanvas {
                 // on" returns to the turn; confirming "pass" counts the pass and ends the turn. In
                 // paint the pointer sits at x 31 for pass and 48 otherwise.
                 if (keyCode == GameConfig.keyLeft || keyCode == KEY_NUM4) {
-                    player1CanLead = true;
+                    player1Passed = true;
                     turnFlags[0] = 1;
                 }
                 if (keyCode == GameConfig.keyRight || keyCode == KEY_NUM6) {
-                    player1CanLead = false;
+                    player1Passed = false;
                     turnFlags[0] = 0;
                 }
-                if (keyCode == GameConfig.keyFire || keyCode == KEY_NUM5) if (!player1CanLead) state = STATE_PLAYER_TURN;
+                if (keyCode == GameConfig.keyFire || keyCode == KEY_NUM5) if (!player1Passed) state = STATE_PLAYER_TURN;
                 else {
                     state = STATE_TURN_END;
                     passCounts[0]++;
@@ -2430,10 +2430,10 @@ public class BigTwoCanvas extends FullCanvas {
                         // winnerIndex is 0-based, hence + 1.
                         currentTurn = winnerIndex + 1;
                         cursorX = 5;
-                        player1CanLead = true;
-                        player2CanPlay = true;
-                        player3CanPlay = true;
-                        player4CanPlay = true;
+                        player1Passed = true;
+                        player2Passed = true;
+                        player3Passed = true;
+                        player4Passed = true;
                         passCounts[0] = 0;
                         passCounts[1] = 0;
                         passCounts[2] = 0;
@@ -2791,7 +2791,7 @@ public class BigTwoCanvas extends FullCanvas {
      * of 1 to 5 cards stay centred.
      */
     public void drawPlayedCardsSouth(Graphics g) {
-        if (player1CanLead && passCounts[0] > 0) return;
+        if (player1Passed && passCounts[0] > 0) return;
         Card acard[] = new Card[playedPiles[0].size()];
         for (int i = 0; i < playedPiles[0].size(); i++)
             acard[i] = (Card) playedPiles[0].elementAt(i);
@@ -2838,7 +2838,7 @@ public class BigTwoCanvas extends FullCanvas {
     }
 
     public void drawPlayedWest(Graphics g) {
-        if (!player2CanPlay || passCounts[1] <= 0) {
+        if (!player2Passed || passCounts[1] <= 0) {
             Card acard[] = new Card[playedPiles[1].size()];
             for (int i = 0; i < playedPiles[1].size(); i++)
                 acard[i] = (Card) playedPiles[1].elementAt(i);
@@ -2886,7 +2886,7 @@ public class BigTwoCanvas extends FullCanvas {
     }
     
     public void drawPlayedNorth(Graphics g) {
-        if (!player3CanPlay || passCounts[2] <= 0) {
+        if (!player3Passed || passCounts[2] <= 0) {
             Card acard[] = new Card[playedPiles[2].size()];
             for (int i = 0; i < playedPiles[2].size(); i++)
                 acard[i] = (Card) playedPiles[2].elementAt(i);
@@ -2934,7 +2934,7 @@ public class BigTwoCanvas extends FullCanvas {
     }
     
     public void drawPlayedEast(Graphics g) {
-        if (!player4CanPlay || passCounts[3] <= 0) {
+        if (!player4Passed || passCounts[3] <= 0) {
             Card acard[] = new Card[playedPiles[3].size()];
             for (int i = 0; i < playedPiles[3].size(); i++)
                 acard[i] = (Card) playedPiles[3].elementAt(i);
@@ -3010,10 +3010,10 @@ public class BigTwoCanvas extends FullCanvas {
      * True after a pass and at the start of a hand, false once the seat has cards on the table. A
      * seat may lead freely when the other three are all true.
      */
-    private boolean player1CanLead;
-    private boolean player2CanPlay;
-    private boolean player3CanPlay;
-    private boolean player4CanPlay;
+    private boolean player1Passed;
+    private boolean player2Passed;
+    private boolean player3Passed;
+    private boolean player4Passed;
     int finalScores[];
     int rankOrder[];
 
