@@ -148,14 +148,14 @@ public class BigTwoCanvas extends FullCanvas {
         passCounts[3] = 0;
         selectionMode = 0;
         dialogReason = 0;
-        passFlags[0] = 0;
-        passFlags[1] = 0;
-        passFlags[2] = 0;
-        passFlags[3] = 0;
-        turnFlags[0] = 0;
-        turnFlags[1] = 0;
-        turnFlags[2] = 0;
-        turnFlags[3] = 0;
+        lastCardFlags[0] = 0;
+        lastCardFlags[1] = 0;
+        lastCardFlags[2] = 0;
+        lastCardFlags[3] = 0;
+        passBannerFlags[0] = 0;
+        passBannerFlags[1] = 0;
+        passBannerFlags[2] = 0;
+        passBannerFlags[3] = 0;
         frameCounter = 0;
     }
 
@@ -316,7 +316,7 @@ public class BigTwoCanvas extends FullCanvas {
                         // never, because the step is mod 8. Otherwise rows 0..7 are drawn at
                         // random. Both loops run until they hit a filled row, so they end only if
                         // the card was found in one of rows 0..7.
-                        if (passFlags[currentTurn % 4] != 0) {
+                        if (lastCardFlags[currentTurn % 4] != 0) {
                             for (ai_rand = 1; groupings[ai_rand][0] == -1; ai_rand = (ai_rand + 1) % 8)
                                 ;
                         } else
@@ -338,7 +338,7 @@ public class BigTwoCanvas extends FullCanvas {
                             singleCards = CardPatterns.findSingles(handPiles[currentTurn - 1]);
                             // A next seat holding one card forces the highest single, the last
                             // element of the ascending hand.
-                            if (passFlags[currentTurn % 4] != 0) {
+                            if (lastCardFlags[currentTurn % 4] != 0) {
                                 singleCards.removeAllElements();
                                 singleCards.addElement(handPiles[currentTurn - 1].lastElement());
                             }
@@ -471,19 +471,19 @@ public class BigTwoCanvas extends FullCanvas {
                     // banner are cleared.
                     if (currentTurn == 2) {
                         player2Passed = false;
-                        turnFlags[1] = 0;
+                        passBannerFlags[1] = 0;
                     }
                     else if (currentTurn == 3) {
                         player3Passed = false;
-                        turnFlags[2] = 0;
+                        passBannerFlags[2] = 0;
                     }
                     else if (currentTurn == 4) {
                         player4Passed = false;
-                        turnFlags[3] = 0;
+                        passBannerFlags[3] = 0;
                     }
-                    // A seat that has just dropped to one card gets passFlags 1, so state 12 shows
+                    // A seat that has just dropped to one card gets lastCardFlags 1, so state 12 shows
                     // the last-card banner.
-                    if (passFlags[currentTurn - 1] == 0 && handPiles[currentTurn - 1].size() == 1) passFlags[currentTurn - 1] = 1;
+                    if (lastCardFlags[currentTurn - 1] == 0 && handPiles[currentTurn - 1].size() == 1) lastCardFlags[currentTurn - 1] = 1;
                     state = STATE_TURN_END;
                     break;
                 }
@@ -513,7 +513,7 @@ public class BigTwoCanvas extends FullCanvas {
                                 // left, the highest card is played instead. Early on, while every
                                 // opponent still holds more than 5 cards, a 2 is held back and the
                                 // seat passes.
-                                if (passFlags[currentTurn % 4] != 0) {
+                                if (lastCardFlags[currentTurn % 4] != 0) {
                                     vector.removeAllElements();
                                     vector.addElement(handPiles[currentTurn - 1].lastElement());
                                 } 
@@ -674,34 +674,34 @@ public class BigTwoCanvas extends FullCanvas {
 
                 }
                 // An empty vector is a pass. The seat's pile is cleared, its flag goes back to
-                // true, its pass count rises and turnFlags queues the pass banner for state 12.
+                // true, its pass count rises and passBannerFlags queues the pass banner for state 12.
                 if (vector.size() == 0) {
                     playedPiles[currentTurn - 1].removeAllElements();
                     if (currentTurn == 2) {
                         player2Passed = true;
                         passCounts[1]++;
-                        turnFlags[1] = 1;
+                        passBannerFlags[1] = 1;
                     } else if (currentTurn == 3) {
                         player3Passed = true;
                         passCounts[2]++;
-                        turnFlags[2] = 1;
+                        passBannerFlags[2] = 1;
                     } else if (currentTurn == 4) {
                         player4Passed = true;
                         passCounts[3]++;
-                        turnFlags[3] = 1;
+                        passBannerFlags[3] = 1;
                     }
                 } else if (currentTurn == 2) {
                     player2Passed = false;
-                    turnFlags[1] = 0;
+                    passBannerFlags[1] = 0;
                 } else if (currentTurn == 3) {
                     player3Passed = false;
-                    turnFlags[2] = 0;
+                    passBannerFlags[2] = 0;
                 } else if (currentTurn == 4) {
                     player4Passed = false;
-                    turnFlags[3] = 0;
+                    passBannerFlags[3] = 0;
                 }
 
-                if (passFlags[currentTurn - 1] == 0 && handPiles[currentTurn - 1].size() == 1) passFlags[currentTurn - 1] = 1;
+                if (lastCardFlags[currentTurn - 1] == 0 && handPiles[currentTurn - 1].size() == 1) lastCardFlags[currentTurn - 1] = 1;
                 state = STATE_TURN_END;
                 break;
             }
@@ -852,46 +852,46 @@ public class BigTwoCanvas extends FullCanvas {
                         break;
                 }
 
-                // Each banner shows once. turnFlags is cleared after drawing, and passFlags moves
+                // Each banner shows once. passBannerFlags is cleared after drawing, and lastCardFlags moves
                 // from 1 to 2. Computer seats also vibrate for the last-card banner.
-                if (turnFlags[0] == 1) {
+                if (passBannerFlags[0] == 1) {
                     drawTile(g, mouthImage, 53, 96, 8, 1, avatarIndices[0] - 1, 0);
                     drawBanner(g, 1, 0, 0);
-                    turnFlags[0] = 0;
-                } else if (passFlags[0] == 1) {
+                    passBannerFlags[0] = 0;
+                } else if (lastCardFlags[0] == 1) {
                     drawTile(g, mouthImage, 53, 96, 8, 1, avatarIndices[0] - 1, 0);
                     drawBanner(g, 1, 1, 0);
-                    passFlags[0] = 2;
+                    lastCardFlags[0] = 2;
                 }
-                if (turnFlags[1] == 1) {
+                if (passBannerFlags[1] == 1) {
                     drawTile(g, mouthImage, 9, 48, 8, 1, avatarIndices[1] - 1, 0);
                     drawBanner(g, 2, 0, 0);
-                    turnFlags[1] = 0;
-                } else if (passFlags[1] == 1) {
+                    passBannerFlags[1] = 0;
+                } else if (lastCardFlags[1] == 1) {
                     FeedbackPlayer.vibrate();
                     drawTile(g, mouthImage, 9, 48, 8, 1, avatarIndices[1] - 1, 0);
                     drawBanner(g, 2, 1, 0);
-                    passFlags[1] = 2;
+                    lastCardFlags[1] = 2;
                 }
-                if (turnFlags[2] == 1) {
+                if (passBannerFlags[2] == 1) {
                     drawTile(g, mouthImage, 53, 24, 8, 1, avatarIndices[2] - 1, 0);
                     drawBanner(g, 3, 0, 0);
-                    turnFlags[2] = 0;
-                } else if (passFlags[2] == 1) {
+                    passBannerFlags[2] = 0;
+                } else if (lastCardFlags[2] == 1) {
                     FeedbackPlayer.vibrate();
                     drawTile(g, mouthImage, 53, 24, 8, 1, avatarIndices[2] - 1, 0);
                     drawBanner(g, 3, 1, 0);
-                    passFlags[2] = 2;
+                    lastCardFlags[2] = 2;
                 }
-                if (turnFlags[3] == 1) {
+                if (passBannerFlags[3] == 1) {
                     drawTile(g, mouthImage, 98, 48, 8, 1, avatarIndices[3] - 1, 0);
                     drawBanner(g, 4, 0, 0);
-                    turnFlags[3] = 0;
-                } else if (passFlags[3] == 1) {
+                    passBannerFlags[3] = 0;
+                } else if (lastCardFlags[3] == 1) {
                     FeedbackPlayer.vibrate();
                     drawTile(g, mouthImage, 98, 48, 8, 1, avatarIndices[3] - 1, 0);
                     drawBanner(g, 4, 1, 0);
-                    passFlags[3] = 2;
+                    lastCardFlags[3] = 2;
                 }
                 for (int k6 = 0; k6 < handPiles[0].size(); k6++)
                     drawCard(g, (Card) handPiles[0].elementAt(k6), 5 + 9 * k6, ((Integer) selectionFlags.elementAt(k6)).intValue());
@@ -2250,9 +2250,9 @@ public class BigTwoCanvas extends FullCanvas {
 
                             state = STATE_TURN_END;
                             player1Passed = false;
-                            turnFlags[0] = 0;
-                            if (passFlags[currentTurn - 1] == 0 && handPiles[currentTurn - 1].size() == 1)
-                                passFlags[currentTurn - 1] = 1;
+                            passBannerFlags[0] = 0;
+                            if (lastCardFlags[currentTurn - 1] == 0 && handPiles[currentTurn - 1].size() == 1)
+                                lastCardFlags[currentTurn - 1] = 1;
                         } 
                         else {
                             state = STATE_PLAYER_TURN;
@@ -2280,7 +2280,7 @@ public class BigTwoCanvas extends FullCanvas {
                             // While the next seat holds one card, a single must be the highest
                             // card in hand, the last element. Anything else is refused with
                             // dialogReason 3.
-                            if (selectedCards.size() == 1 && passFlags[currentTurn % 4] != 0 &&
+                            if (selectedCards.size() == 1 && lastCardFlags[currentTurn % 4] != 0 &&
                               handPiles[0].indexOf((Card) selectedCards.elementAt(0)) != handPiles[0].size() - 1) {
                                 state = STATE_PLAYER_TURN;
                                 dialogReason = 3;
@@ -2294,9 +2294,9 @@ public class BigTwoCanvas extends FullCanvas {
 
                             state = STATE_TURN_END;
                             player1Passed = false;
-                            turnFlags[0] = 0;
-                            if (passFlags[currentTurn - 1] == 0 && handPiles[currentTurn - 1].size() == 1)
-                                passFlags[currentTurn - 1] = 1;
+                            passBannerFlags[0] = 0;
+                            if (lastCardFlags[currentTurn - 1] == 0 && handPiles[currentTurn - 1].size() == 1)
+                                lastCardFlags[currentTurn - 1] = 1;
                         } 
                         else {
                             state = STATE_PLAYER_TURN;
@@ -2315,7 +2315,7 @@ public class BigTwoCanvas extends FullCanvas {
                         state = STATE_PLAYER_TURN;
                         dialogReason = 1;
                     } else {
-                        if (selectedCards.size() == 1 && passFlags[currentTurn % 4] != 0 &&
+                        if (selectedCards.size() == 1 && lastCardFlags[currentTurn % 4] != 0 &&
                           handPiles[0].indexOf((Card) vector.elementAt(0)) != handPiles[0].size() - 1) {
                             state = STATE_PLAYER_TURN;
                             dialogReason = 3;
@@ -2332,15 +2332,15 @@ public class BigTwoCanvas extends FullCanvas {
 
                         state = STATE_TURN_END;
                         player1Passed = false;
-                        turnFlags[0] = 0;
-                        if (passFlags[currentTurn - 1] == 0 && handPiles[currentTurn - 1].size() == 1)
-                            passFlags[currentTurn - 1] = 1;
+                        passBannerFlags[0] = 0;
+                        if (lastCardFlags[currentTurn - 1] == 0 && handPiles[currentTurn - 1].size() == 1)
+                            lastCardFlags[currentTurn - 1] = 1;
                     }
                     break;
                 }
                 //nothing selected: ask to pass, unless the player has to lead
                 if (roundCount != 0 && (!player2Passed || !player3Passed || !player4Passed)) {
-                    if (selectedCards.size() == 1 && passFlags[currentTurn % 4] != 0 &&
+                    if (selectedCards.size() == 1 && lastCardFlags[currentTurn % 4] != 0 &&
                       ((Card) handPiles[currentTurn - 1].lastElement()).number > ((Card) selectedCards.elementAt(0)).number) {
                         state = STATE_PLAYER_TURN;
                         dialogReason = 3;
@@ -2348,7 +2348,7 @@ public class BigTwoCanvas extends FullCanvas {
                     }
                     state = STATE_PASS_CONFIRM;
                     player1Passed = true;
-                    turnFlags[0] = 1;
+                    passBannerFlags[0] = 1;
                     break;
                 }
                 // Passing is refused on the first play, or when all three others passed and player
@@ -2377,11 +2377,11 @@ public class BigTwoCanvas extends FullCanvas {
                 // paint the pointer sits at x 31 for pass and 48 otherwise.
                 if (keyCode == GameConfig.keyLeft || keyCode == KEY_NUM4) {
                     player1Passed = true;
-                    turnFlags[0] = 1;
+                    passBannerFlags[0] = 1;
                 }
                 if (keyCode == GameConfig.keyRight || keyCode == KEY_NUM6) {
                     player1Passed = false;
-                    turnFlags[0] = 0;
+                    passBannerFlags[0] = 0;
                 }
                 if (keyCode == GameConfig.keyFire || keyCode == KEY_NUM5) if (!player1Passed) state = STATE_PLAYER_TURN;
                 else {
@@ -2447,14 +2447,14 @@ public class BigTwoCanvas extends FullCanvas {
                             gameScene.loadImages();
                         }
                         state = STATE_NEW_ROUND;
-                        passFlags[0] = 0;
-                        passFlags[1] = 0;
-                        passFlags[2] = 0;
-                        passFlags[3] = 0;
-                        turnFlags[0] = 0;
-                        turnFlags[1] = 0;
-                        turnFlags[2] = 0;
-                        turnFlags[3] = 0;
+                        lastCardFlags[0] = 0;
+                        lastCardFlags[1] = 0;
+                        lastCardFlags[2] = 0;
+                        lastCardFlags[3] = 0;
+                        passBannerFlags[0] = 0;
+                        passBannerFlags[1] = 0;
+                        passBannerFlags[2] = 0;
+                        passBannerFlags[3] = 0;
                         frameCounter = 0;
                     } 
                     else if (selectionMode == 1) {
@@ -3172,12 +3172,12 @@ public class BigTwoCanvas extends FullCanvas {
      * % 4 means the next seat holds one card, which forces singles played to it to be the highest
      * card.
      */
-    public static int passFlags[] = { 0, 0, 0, 0 };
+    public static int lastCardFlags[] = { 0, 0, 0, 0 };
 
     /**
      * Per seat, 1 queues the pass banner for the next state-12 frame, which sets it back to 0.
      */
-    public static int turnFlags[] = { 0, 0, 0, 0 };
+    public static int passBannerFlags[] = { 0, 0, 0, 0 };
 
     public static Image splashImage;
     public static Image logoImage;

@@ -196,7 +196,7 @@ public class GameJobsTest {
         Handset.paint();
         assertEquals(0, game.playedPiles[3].size());
         assertEquals(1, game.passCounts[3]);
-        assertEquals(1, BigTwoCanvas.turnFlags[3]);
+        assertEquals(1, BigTwoCanvas.passBannerFlags[3]);
         assertEquals("2 5", Handset.numbers(game.handPiles[3]));
     }
 
@@ -206,12 +206,12 @@ public class GameJobsTest {
         GameConfig.soundEnabled = true;
         game.currentTurn = 2;
         game.roundCount = 1;
-        BigTwoCanvas.turnFlags[1] = 1;
-        BigTwoCanvas.passFlags[3] = 1;
+        BigTwoCanvas.passBannerFlags[1] = 1;
+        BigTwoCanvas.lastCardFlags[3] = 1;
         game.state = 12;
         Handset.paint();
-        assertEquals(0, BigTwoCanvas.turnFlags[1]);
-        assertEquals(2, BigTwoCanvas.passFlags[3]);
+        assertEquals(0, BigTwoCanvas.passBannerFlags[1]);
+        assertEquals(2, BigTwoCanvas.lastCardFlags[3]);
         assertNotNull(BigTwoCanvas.musicPlayer.sound);
         assertEquals(3, game.currentTurn);
         assertEquals(2, game.roundCount);

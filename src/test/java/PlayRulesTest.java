@@ -35,7 +35,7 @@ public class PlayRulesTest {
         Handset.hand(0, new int[] {2, 7, 12, 17, 21, 26, 31});
         Handset.seat4Leads(20);
         refused(new int[] {1}, 1); // a 4 does not beat a 7
-        BigTwoCanvas.passFlags[1] = 2; // the next seat holds its last card
+        BigTwoCanvas.lastCardFlags[1] = 2; // the next seat holds its last card
         refused(new int[] {5}, 3); // so only the highest single may go
         refused(new int[0], 3); // and no pass while holding a higher card
         raise(new int[] {6});
@@ -55,7 +55,7 @@ public class PlayRulesTest {
         assertEquals("49", Handset.numbers(game.handPiles[1]));
         Handset.hand(1, new int[] {20, 30, 49});
         Handset.hand(2, new int[] {40});
-        BigTwoCanvas.passFlags[2] = 2;
+        BigTwoCanvas.lastCardFlags[2] = 2;
         Handset.computerTurn(2);
         assertEquals("49", Handset.numbers(game.playedPiles[1]));
         assertEquals("20 30", Handset.numbers(game.handPiles[1]));
