@@ -16,7 +16,7 @@ public class BigTwoCanvas extends FullCanvas {
         offsetX = (super.getWidth() - 128) >> 1;
         offsetY = (super.getHeight() - 128) >> 1;
         session = new SaveData("Big2Hero2");
-        gameScene = new TrickScreen(this);
+        trickScreen = new TrickScreen(this);
         lastAction = -999;
         state = STATE_SPLASH;
         deck = new Card[52];
@@ -106,7 +106,7 @@ public class BigTwoCanvas extends FullCanvas {
             if (savedState[6] > 999999) savedState[6] = 999999;
             if (savedState[7] > 999999) savedState[7] = 999999;
         }
-        session.saveAll(savedState, gameScene.getCounts());
+        session.saveAll(savedState, trickScreen.getCounts());
     }
 
     void resetGame() {
@@ -276,7 +276,7 @@ public class BigTwoCanvas extends FullCanvas {
 
             case STATE_NEW_ROUND:
             case STATE_TRICK:
-                gameScene.paint(g);
+                trickScreen.paint(g);
                 break;
 
             case STATE_DEAL:
@@ -1196,14 +1196,14 @@ public class BigTwoCanvas extends FullCanvas {
                     drawPlayer2Count(g);
                     drawPlayer3Count(g);
                     frameCounter = 0;
-                    // After the opening deal, when gameScene.hasCounts() is true the trick screen
+                    // After the opening deal, when trickScreen.hasCounts() is true the trick screen
                     // (state 8) runs first; otherwise the first turn starts.
-                    if(state == STATE_DEAL_ANIM && gameScene.hasCounts()) {
+                    if(state == STATE_DEAL_ANIM && trickScreen.hasCounts()) {
                         for (int k6 = 0; k6 < handPiles[0].size(); k6++)
                             drawCard(g, (Card) handPiles[0].elementAt(k6), 5 + 9 * k6, ((Integer) selectionFlags.elementAt(k6)).intValue());                                 
-                        gameScene.setMode(1);
-                        while (!gameScene.imagesLoaded()){
-                            gameScene.loadImages();
+                        trickScreen.setMode(1);
+                        while (!trickScreen.imagesLoaded()){
+                            trickScreen.loadImages();
                         }
                         state = STATE_TRICK;
                     }
@@ -2057,7 +2057,7 @@ public class BigTwoCanvas extends FullCanvas {
                             break;
 
                         case 1:
-                            gameScene.resetCounts();
+                            trickScreen.resetCounts();
                             resetGame();
                             while (!selectImagesLoaded()) loadSelectImages();
                             state = STATE_SELECT;
@@ -2094,9 +2094,9 @@ public class BigTwoCanvas extends FullCanvas {
                             // The card-1 opening rule is skipped for a game started from the save
                             // as well.
                             roundCount = 1;
-                            gameScene.setMode(0);
-                            while (!gameScene.imagesLoaded()){
-                                gameScene.loadImages();
+                            trickScreen.setMode(0);
+                            while (!trickScreen.imagesLoaded()){
+                                trickScreen.loadImages();
                             }
                             state = STATE_NEW_ROUND;
                             break;
@@ -2166,7 +2166,7 @@ public class BigTwoCanvas extends FullCanvas {
 
             case STATE_NEW_ROUND:
             case STATE_TRICK:
-                state = gameScene.handleKey(keyCode, state);
+                state = trickScreen.handleKey(keyCode, state);
                 break;
 
             case STATE_PLAYER_TURN:
@@ -2441,10 +2441,10 @@ public class BigTwoCanvas extends FullCanvas {
                         selectionMode = 0;
                         dialogReason = 0;
                         releaseResultImages();
-                        gameScene.setMode(0);
+                        trickScreen.setMode(0);
                         System.gc();
-                        while (!gameScene.imagesLoaded()){
-                            gameScene.loadImages();
+                        while (!trickScreen.imagesLoaded()){
+                            trickScreen.loadImages();
                         }
                         state = STATE_NEW_ROUND;
                         lastCardFlags[0] = 0;
@@ -2974,7 +2974,7 @@ public class BigTwoCanvas extends FullCanvas {
     }
 
     SaveData session;
-    TrickScreen gameScene;
+    TrickScreen trickScreen;
     int lastAction = -999;
     private RepaintThread repainter;
     private Thread gameThread;

@@ -266,12 +266,12 @@ public class GameJobsTest {
         for (int i = 0; i < 9; i++)
             Handset.key(Handset.LEFT);
         Handset.key(Handset.FIVE);
-        assertEquals(1, game.gameScene.getCounts()[0]);
+        assertEquals(1, game.trickScreen.getCounts()[0]);
         assertEquals(15, game.chipScores[0]);
         Handset.key(Handset.RIGHT);
         Handset.key(Handset.RIGHT);
         Handset.key(Handset.FIVE);
-        assertEquals(0, game.gameScene.getCounts()[2]);
+        assertEquals(0, game.trickScreen.getCounts()[2]);
         assertEquals(15, game.chipScores[0]);
         Handset.paint();
         Handset.key(Handset.DOWN);
@@ -288,14 +288,14 @@ public class GameJobsTest {
     @Test
     public void trickUseBeforePlayDropsTheChosenCard() throws Exception {
         BigTwoCanvas game = Handset.newGame();
-        game.gameScene.getCounts()[3] = 1;
+        game.trickScreen.getCounts()[3] = 1;
         Handset.endDeal();
         assertEquals(8, game.state);
         Handset.paint();
         Handset.key(Handset.FIVE);
         assertEquals(18, game.state);
         assertEquals(3, game.lastAction);
-        assertEquals(0, game.gameScene.getCounts()[3]);
+        assertEquals(0, game.trickScreen.getCounts()[3]);
         Card raised = (Card) game.handPiles[0].elementAt(0);
         Handset.paint();
         Handset.key(Handset.TWO);
@@ -456,7 +456,7 @@ public class GameJobsTest {
             GameConfig.newGame = false;
             int[] saved = {3, 4, 5, 6, 140, 70, 90, 100, 1, 0, 1, 0};
             System.arraycopy(saved, 0, BigTwoCanvas.savedState, 0, 12);
-            Handset.game().gameScene.getCounts()[4] = 2;
+            Handset.game().trickScreen.getCounts()[4] = 2;
             Handset.key(Handset.RIGHT_SOFT);
             Handset.paint();
             assertEquals(20, Handset.game().state);
@@ -470,7 +470,7 @@ public class GameJobsTest {
             assertFalse(GameConfig.soundEnabled);
             assertTrue(GameConfig.vibrationEnabled);
             assertFalse(GameConfig.dialogEnabled);
-            assertEquals(2, next.gameScene.getCounts()[4]);
+            assertEquals(2, next.trickScreen.getCounts()[4]);
         } finally {
             Handset.start();
         }

@@ -85,7 +85,7 @@ public class PlayRulesTest {
     @Test
     public void trickUseCanBePassedByRefusesAWrongCountAndSwapsOrRedeals() throws Exception {
         BigTwoCanvas game = Handset.newGame();
-        int[] counts = game.gameScene.getCounts();
+        int[] counts = game.trickScreen.getCounts();
         counts[1] = 1;
         Handset.endDeal();
         assertEquals(8, game.state);
@@ -138,7 +138,7 @@ public class PlayRulesTest {
 
     @Test
     public void stockNavigationSkipsTricksOutOfStock() {
-        TrickScreen screen = Handset.game().gameScene;
+        TrickScreen screen = Handset.game().trickScreen;
         screen.resetCounts();
         assertEquals(4, screen.nextUsedIndex(3));
         assertEquals(2, screen.prevUsedIndex(3));
