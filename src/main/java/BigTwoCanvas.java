@@ -1735,7 +1735,7 @@ public class BigTwoCanvas extends FullCanvas {
                 break;
 
             // The table hand's type chooses the branch, checked strongest first: straight flush,
-            // four-plus-one (isFullHouse), three-with-pair, flush, straight. A stronger type
+            // four-plus-one (isQuadWithKicker), three-with-pair, flush, straight. A stronger type
             // always wins. Within one type, straights and straight flushes compare the top card
             // (index 4). The other two compare the middle card (index 2), which after sorting
             // always belongs to the group of three or four. For example, 5,5,5,9,9 against
@@ -1747,14 +1747,14 @@ public class BigTwoCanvas extends FullCanvas {
                         return true;
                     break;
                 }
-                if (isFullHouse(vector1)) {
+                if (isQuadWithKicker(vector1)) {
                     if (isStraightFlush(vector)) return true;
-                    if (isFullHouse(vector) && ((Card) vector.elementAt(2)).number > ((Card) vector1.elementAt(2)).number)
+                    if (isQuadWithKicker(vector) && ((Card) vector.elementAt(2)).number > ((Card) vector1.elementAt(2)).number)
                         return true;
                     break;
                 }
                 if (isThreeWithPair(vector1)) {
-                    if (isFullHouse(vector) || isStraightFlush(vector)) return true;
+                    if (isQuadWithKicker(vector) || isStraightFlush(vector)) return true;
                     if (isThreeWithPair(vector) && ((Card) vector.elementAt(2)).number > ((Card) vector1.elementAt(2)).number)
                         return true;
                     break;
@@ -1762,7 +1762,7 @@ public class BigTwoCanvas extends FullCanvas {
                 // Any other flush loses on a lower top-card suit. With equal top suits, the higher
                 // top number wins.
                 if (isFlush(vector1)) {
-                    if (isFullHouse(vector) || isStraightFlush(vector) || isThreeWithPair(vector)) return true;
+                    if (isQuadWithKicker(vector) || isStraightFlush(vector) || isThreeWithPair(vector)) return true;
                     if (isFlush(vector))
                         if (((Card) vector.elementAt(4)).suit > ((Card) vector1.elementAt(4)).suit) return true;
                         else if (((Card) vector.elementAt(4)).suit == ((Card) vector1.elementAt(4)).suit)
@@ -1770,7 +1770,7 @@ public class BigTwoCanvas extends FullCanvas {
                     break;
                 }
                 if (isStraight(vector1)) {
-                    if (isFullHouse(vector) || isStraightFlush(vector) || isThreeWithPair(vector) || isFlush(vector)) return true;
+                    if (isQuadWithKicker(vector) || isStraightFlush(vector) || isThreeWithPair(vector) || isFlush(vector)) return true;
                     if (isStraight(vector) && ((Card) vector.elementAt(4)).number > ((Card) vector1.elementAt(4)).number)
                         return true;
                     break;
@@ -1915,7 +1915,7 @@ public class BigTwoCanvas extends FullCanvas {
      * four. That means four of a kind plus one other card. isBetterHand ranks it above
      * isThreeWithPair and below a straight flush. It sorts the caller's vector in place.
      */
-    private boolean isFullHouse(Vector vector) {
+    private boolean isQuadWithKicker(Vector vector) {
         sortByRank(vector);
         if (vector.size() == 5 && (((Card) vector.elementAt(0)).rank == ((Card) vector.elementAt(1)).rank &&
           ((Card) vector.elementAt(1)).rank == ((Card) vector.elementAt(2)).rank && ((Card) vector.elementAt(2)).rank == ((Card) vector.elementAt(3)).rank ||
@@ -2234,7 +2234,7 @@ public class BigTwoCanvas extends FullCanvas {
                         if (selectedCards.size() == 1 || selectedCards.size() == 2 && isPair(selectedCards) ||
                           selectedCards.size() == 3 && isTriple(selectedCards) ||
                           selectedCards.size() == 4 && isQuad(selectedCards) ||
-                          selectedCards.size() == 5 && isFullHouse(selectedCards) ||
+                          selectedCards.size() == 5 && isQuadWithKicker(selectedCards) ||
                           selectedCards.size() == 5 && isThreeWithPair(selectedCards) ||
                           selectedCards.size() == 5 && isFlush(selectedCards) ||
                           selectedCards.size() == 5 && isStraight(selectedCards) ||
@@ -2272,7 +2272,7 @@ public class BigTwoCanvas extends FullCanvas {
                         if (selectedCards.size() == 1 || selectedCards.size() == 2 && isPair(selectedCards) ||
                           selectedCards.size() == 3 && isTriple(selectedCards) ||
                           selectedCards.size() == 4 && isQuad(selectedCards) ||
-                          selectedCards.size() == 5 && isFullHouse(selectedCards) ||
+                          selectedCards.size() == 5 && isQuadWithKicker(selectedCards) ||
                           selectedCards.size() == 5 && isThreeWithPair(selectedCards) ||
                           selectedCards.size() == 5 && isFlush(selectedCards) ||
                           selectedCards.size() == 5 && isStraight(selectedCards) ||
