@@ -1986,7 +1986,7 @@ public class BigTwoCanvas extends FullCanvas {
     }
 
 
-    public void keyReleasee(int i) { }
+    public void keyReleased(int i) { }
 
     /**
      * Synchronized with paint on the same object, so a key never changes state halfway through a
