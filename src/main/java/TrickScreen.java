@@ -323,8 +323,8 @@ public class TrickScreen {
     }
 
     // returns the next screen state for the pressed key
-    protected synchronized int handleKey(int keyCode, int screenMode) {
-        int nextMode = screenMode;
+    protected synchronized int handleKey(int keyCode, int state) {
+        int nextState = state;
 
         // Negative raw key codes are handled alongside the keypad and Canvas constants.
         switch (keyCode) {
@@ -337,7 +337,7 @@ public class TrickScreen {
                     System.gc();
                     while (!game.cardImagesLoaded())
                         game.loadCardImages();
-                    nextMode = BigTwoCanvas.STATE_DEAL;
+                    nextState = BigTwoCanvas.STATE_DEAL;
                 } else {
                     // A purchase happens only when the chips cover the price; otherwise the key
                     // does nothing.
@@ -356,9 +356,9 @@ public class TrickScreen {
                     while (!game.cardImagesLoaded())
                         game.loadCardImages();
                     if (game.currentTurn != 1)
-                        nextMode = BigTwoCanvas.STATE_AI_TURN;
+                        nextState = BigTwoCanvas.STATE_AI_TURN;
                     else
-                        nextMode = BigTwoCanvas.STATE_PLAYER_TURN;
+                        nextState = BigTwoCanvas.STATE_PLAYER_TURN;
                     BigTwoCanvas.lastTickTime = System.currentTimeMillis();
                 } else {
                     // Using a trick spends one unit and records its index in lastAction before
@@ -372,10 +372,10 @@ public class TrickScreen {
                             || selectedIndex == 3 || selectedIndex == 4
                             || selectedIndex == 5) {
                         game.cursorX = 5;
-                        nextMode = BigTwoCanvas.STATE_TRICK_SELECT;
+                        nextState = BigTwoCanvas.STATE_TRICK_SELECT;
                     } else {
                         BigTwoCanvas.frameCounter = 0;
-                        nextMode = BigTwoCanvas.STATE_TRICK_ANIM;
+                        nextState = BigTwoCanvas.STATE_TRICK_ANIM;
                     }
                 }
             }
@@ -410,7 +410,7 @@ public class TrickScreen {
                 selectedIndex += 5;
             break;
         }
-        return nextMode;
+        return nextState;
     }
 
     /**
