@@ -1,5 +1,3 @@
-import com.alcatelonetouchx.CanvasPlus;
-
 import javax.microedition.lcdui.Font;
 
 /**
@@ -49,8 +47,8 @@ public class GameConfig {
     public static final byte cardGap = 40;
 
     /**
-     * Created once at class load through CanvasPlus, so all users share one font instance.
+     * Created once at class load through Font.getFont, so all users share one font instance.
      */
-    public static final Font font = CanvasPlus.getFont(Font.FACE_SYSTEM, 
+    public static final Font font = Font.getFont(Font.FACE_SYSTEM, 
         Font.STYLE_PLAIN, Font.SIZE_SMALL);
 }

@@ -1,13 +1,13 @@
-import com.alcatelonetouchx.CanvasPlus;
+import javax.microedition.lcdui.Canvas;
 
 /**
  * Fields are static, so each new instance resets delay and canvas for every thread.
  */
 public class RepaintThread implements Runnable {
-    public static CanvasPlus canvas;        // 画布对象
+    public static Canvas canvas;        // 画布对象
     public static int delay;
         
-    public RepaintThread(CanvasPlus cnvs) {
+    public RepaintThread(Canvas cnvs) {
         delay = 300;
         canvas = cnvs;
     }
