@@ -745,22 +745,22 @@ public class BigTwoCanvas extends FullCanvas {
                     // On odd frames the mouth tile is added, giving a talking flicker.
                     if (bubbleTimers[0] % 2 != 0) {
                         drawTile(g, mouthImage, 9, 48, 8, 1, avatarIndices[1] - 1, 0);
-                        drawBanner(g, 2, 9, bubbleFrames[0]);
-                    } else drawBanner(g, 2, 9, bubbleFrames[0]);
+                        drawBanner(g, 2, LABEL_TAUNT, bubbleFrames[0]);
+                    } else drawBanner(g, 2, LABEL_TAUNT, bubbleFrames[0]);
                     bubbleTimers[0]--;
                 } else if (bubbleTimers[2] > 0) {
                     if (bubbleTimers[2] % 2 != 0) {
                         drawTile(g, mouthImage, 98, 48, 8, 1, avatarIndices[3] - 1, 0);
-                        drawBanner(g, 4, 9, bubbleFrames[2]);
-                    } else drawBanner(g, 4, 9, bubbleFrames[2]);
+                        drawBanner(g, 4, LABEL_TAUNT, bubbleFrames[2]);
+                    } else drawBanner(g, 4, LABEL_TAUNT, bubbleFrames[2]);
                     bubbleTimers[2]--;
                 }
                 if (bubbleTimers[1] > 0) {
                     if (bubbleTimers[1] % 2 != 0) {
                         drawTile(g, mouthImage, 53, 24, 8, 1, avatarIndices[2] - 1, 0);
-                        drawBanner(g, 3, 9, bubbleFrames[1]);
+                        drawBanner(g, 3, LABEL_TAUNT, bubbleFrames[1]);
                     } 
-                    else drawBanner(g, 3, 9, bubbleFrames[1]);
+                    else drawBanner(g, 3, LABEL_TAUNT, bubbleFrames[1]);
                     bubbleTimers[1]--;
                 }
                 if (dialogReason == 4) {
@@ -768,7 +768,7 @@ public class BigTwoCanvas extends FullCanvas {
                     musicPlayer.playAlert();
                     drawTile(g, eyeImage, 50, 85, 8, 1, avatarIndices[0] - 1, 0);
                     drawTile(g, mouthImage, 53, 96, 8, 1, avatarIndices[0] - 1, 0);
-                    drawBanner(g, 1, 5, 0);
+                    drawBanner(g, 1, LABEL_PLAY_DIAMOND_THREE, 0);
                     dialogReason = 0;
                 } 
                 else if (dialogReason == 3) {
@@ -776,7 +776,7 @@ public class BigTwoCanvas extends FullCanvas {
                     musicPlayer.playTick();
                     drawTile(g, eyeImage, 50, 85, 8, 1, avatarIndices[0] - 1, 0);
                     drawTile(g, mouthImage, 53, 96, 8, 1, avatarIndices[0] - 1, 0);
-                    drawBanner(g, 1, 3, 0);
+                    drawBanner(g, 1, LABEL_BEAT, 0);
                     dialogReason = 0;
                 } 
                 else if (dialogReason == 1) {
@@ -784,14 +784,14 @@ public class BigTwoCanvas extends FullCanvas {
                     musicPlayer.playAlert();
                     drawTile(g, eyeImage, 50, 85, 8, 1, avatarIndices[0] - 1, 0);
                     drawTile(g, mouthImage, 53, 96, 8, 1, avatarIndices[0] - 1, 0);
-                    drawBanner(g, 1, 2, 0);
+                    drawBanner(g, 1, LABEL_INVALID, 0);
                     dialogReason = 0;
                 } 
                 else if (dialogReason == 2) {
                     musicPlayer.stop();
                     musicPlayer.playAlert();
                     drawTile(g, mouthImage, 53, 96, 8, 1, avatarIndices[0] - 1, 0);
-                    drawBanner(g, 1, 4, 0);
+                    drawBanner(g, 1, LABEL_YOUR_TURN, 0);
                     dialogReason = 0;
                 }
                 for (int j5 = 0; j5 < handPiles[0].size(); j5++)
@@ -856,41 +856,41 @@ public class BigTwoCanvas extends FullCanvas {
                 // from 1 to 2. Computer seats also vibrate for the last-card banner.
                 if (passBannerFlags[0] == 1) {
                     drawTile(g, mouthImage, 53, 96, 8, 1, avatarIndices[0] - 1, 0);
-                    drawBanner(g, 1, 0, 0);
+                    drawBanner(g, 1, LABEL_PASS, 0);
                     passBannerFlags[0] = 0;
                 } else if (lastCardFlags[0] == 1) {
                     drawTile(g, mouthImage, 53, 96, 8, 1, avatarIndices[0] - 1, 0);
-                    drawBanner(g, 1, 1, 0);
+                    drawBanner(g, 1, LABEL_LAST_CARD, 0);
                     lastCardFlags[0] = 2;
                 }
                 if (passBannerFlags[1] == 1) {
                     drawTile(g, mouthImage, 9, 48, 8, 1, avatarIndices[1] - 1, 0);
-                    drawBanner(g, 2, 0, 0);
+                    drawBanner(g, 2, LABEL_PASS, 0);
                     passBannerFlags[1] = 0;
                 } else if (lastCardFlags[1] == 1) {
                     FeedbackPlayer.vibrate();
                     drawTile(g, mouthImage, 9, 48, 8, 1, avatarIndices[1] - 1, 0);
-                    drawBanner(g, 2, 1, 0);
+                    drawBanner(g, 2, LABEL_LAST_CARD, 0);
                     lastCardFlags[1] = 2;
                 }
                 if (passBannerFlags[2] == 1) {
                     drawTile(g, mouthImage, 53, 24, 8, 1, avatarIndices[2] - 1, 0);
-                    drawBanner(g, 3, 0, 0);
+                    drawBanner(g, 3, LABEL_PASS, 0);
                     passBannerFlags[2] = 0;
                 } else if (lastCardFlags[2] == 1) {
                     FeedbackPlayer.vibrate();
                     drawTile(g, mouthImage, 53, 24, 8, 1, avatarIndices[2] - 1, 0);
-                    drawBanner(g, 3, 1, 0);
+                    drawBanner(g, 3, LABEL_LAST_CARD, 0);
                     lastCardFlags[2] = 2;
                 }
                 if (passBannerFlags[3] == 1) {
                     drawTile(g, mouthImage, 98, 48, 8, 1, avatarIndices[3] - 1, 0);
-                    drawBanner(g, 4, 0, 0);
+                    drawBanner(g, 4, LABEL_PASS, 0);
                     passBannerFlags[3] = 0;
                 } else if (lastCardFlags[3] == 1) {
                     FeedbackPlayer.vibrate();
                     drawTile(g, mouthImage, 98, 48, 8, 1, avatarIndices[3] - 1, 0);
-                    drawBanner(g, 4, 1, 0);
+                    drawBanner(g, 4, LABEL_LAST_CARD, 0);
                     lastCardFlags[3] = 2;
                 }
                 for (int k6 = 0; k6 < handPiles[0].size(); k6++)
@@ -958,25 +958,25 @@ public class BigTwoCanvas extends FullCanvas {
                 if (bubbleTimers[0] > 0) {
                     if (bubbleTimers[0] % 2 != 0) {
                         drawTile(g, mouthImage, 9, 48, 8, 1, avatarIndices[1] - 1, 0);
-                        drawBanner(g, 2, 9, bubbleFrames[0]);
+                        drawBanner(g, 2, LABEL_TAUNT, bubbleFrames[0]);
                     } 
-                    else drawBanner(g, 2, 9, bubbleFrames[0]);
+                    else drawBanner(g, 2, LABEL_TAUNT, bubbleFrames[0]);
                     bubbleTimers[0]--;
                 } 
                 else if (bubbleTimers[2] > 0) {
                     if (bubbleTimers[2] % 2 != 0) {
                         drawTile(g, mouthImage, 98, 48, 8, 1, avatarIndices[3] - 1, 0);
-                        drawBanner(g, 4, 9, bubbleFrames[2]);
+                        drawBanner(g, 4, LABEL_TAUNT, bubbleFrames[2]);
                     } 
-                    else drawBanner(g, 4, 9, bubbleFrames[2]);
+                    else drawBanner(g, 4, LABEL_TAUNT, bubbleFrames[2]);
                     bubbleTimers[2]--;
                 }
                 if (bubbleTimers[1] > 0) {
                     if (bubbleTimers[1] % 2 != 0) {
                         drawTile(g, mouthImage, 53, 24, 8, 1, avatarIndices[2] - 1, 0);
-                        drawBanner(g, 3, 9, bubbleFrames[1]);
+                        drawBanner(g, 3, LABEL_TAUNT, bubbleFrames[1]);
                     } else
-                        drawBanner(g, 3, 9, bubbleFrames[1]);
+                        drawBanner(g, 3, LABEL_TAUNT, bubbleFrames[1]);
                     bubbleTimers[1]--;
                 }
                 for (int l6 = 0; l6 < handPiles[0].size(); l6++)
@@ -984,7 +984,7 @@ public class BigTwoCanvas extends FullCanvas {
                 
                 // In state 13 currentTurn is 1, so the pass-confirm banner appears at player 0's
                 // seat.
-                drawBanner(g, currentTurn, 6, 0);
+                drawBanner(g, currentTurn, LABEL_PASS_CONFIRM, 0);
                 if (player1Passed) g.drawImage(pointerImage, 31, 96 - frameCounter, 20);
                 else g.drawImage(pointerImage, 48, 96 - frameCounter, 20);
                 frameCounter++;
@@ -1132,9 +1132,9 @@ public class BigTwoCanvas extends FullCanvas {
                 g.drawImage(winnerImage, 128 - winnerImage.getWidth() >> 1, 2, 20);
                 g.setColor(0x3081ba);
                 if (winnerIndex == 0)
-                    g.drawString(buttonLabels[7][0], 128 - GameConfig.font.stringWidth(buttonLabels[7][0]) >> 1, 102, 20);
+                    g.drawString(buttonLabels[LABEL_WIN][0], 128 - GameConfig.font.stringWidth(buttonLabels[LABEL_WIN][0]) >> 1, 102, 20);
                 else
-                    g.drawString(buttonLabels[8][0], 128 - GameConfig.font.stringWidth(buttonLabels[8][0]) >> 1, 102, 20);
+                    g.drawString(buttonLabels[LABEL_LOSE][0], 128 - GameConfig.font.stringWidth(buttonLabels[LABEL_LOSE][0]) >> 1, 102, 20);
                 drawTile(g, continueImage, 0, 116, 2, 1, 0, 0);
                 drawTile(g, continueImage, 69, 116, 2, 1, 1, 0);
                 break;
@@ -1364,9 +1364,9 @@ public class BigTwoCanvas extends FullCanvas {
                     }
                 g.setColor(0x3081ba);
                 if (winnerIndex == 0)
-                    g.drawString(buttonLabels[7][0], 128 - GameConfig.font.stringWidth(buttonLabels[7][0]) >> 1, 102, 20);
+                    g.drawString(buttonLabels[LABEL_WIN][0], 128 - GameConfig.font.stringWidth(buttonLabels[LABEL_WIN][0]) >> 1, 102, 20);
                 else
-                    g.drawString(buttonLabels[8][0], 128 - GameConfig.font.stringWidth(buttonLabels[8][0]) >> 1, 102, 20);
+                    g.drawString(buttonLabels[LABEL_LOSE][0], 128 - GameConfig.font.stringWidth(buttonLabels[LABEL_LOSE][0]) >> 1, 102, 20);
                 drawTile(g, continueImage, 0, 116, 2, 1, 0, 0);
                 drawTile(g, continueImage, 69, 116, 2, 1, 1, 0);
                 frameCounter++;
@@ -1398,7 +1398,7 @@ public class BigTwoCanvas extends FullCanvas {
                     musicPlayer.playAlert();
                     drawTile(g, eyeImage, 50, 85, 8, 1, avatarIndices[0] - 1, 0);
                     drawTile(g, mouthImage, 53, 96, 8, 1, avatarIndices[0] - 1, 0);
-                    drawBanner(g, 1, 2, 0);
+                    drawBanner(g, 1, LABEL_INVALID, 0);
                     dialogReason = 0;
                 }
                 for (int k7 = 0; k7 < handPiles[0].size(); k7++) {
