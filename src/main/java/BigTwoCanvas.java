@@ -1164,8 +1164,8 @@ public class BigTwoCanvas extends FullCanvas {
                                 for (int i5 = 0; i5 < selectedCards.size(); i5++) {
                                     // Same order as the play paths: the mark goes first while the
                                     // card can still be found, so flags and hand stay parallel.
-                                    selectionFlags.removeElementAt(handPiles[0].indexOf((Card) selectedCards.elementAt(i5)));
-                                    handPiles[0].removeElement((Card) selectedCards.elementAt(i5));
+                                    selectionFlags.removeElementAt(handPiles[0].indexOf(selectedCards.elementAt(i5)));
+                                    handPiles[0].removeElement(selectedCards.elementAt(i5));
                                 }
 
                                 break;
@@ -2244,8 +2244,8 @@ public class BigTwoCanvas extends FullCanvas {
                                 // The mark is removed at the card's index before the card itself
                                 // is removed, keeping selectionFlags aligned with handPiles[0]. In
                                 // the other order, indexOf would return -1.
-                                selectionFlags.removeElementAt(handPiles[0].indexOf((Card) selectedCards.elementAt(j1)));
-                                handPiles[0].removeElement((Card) selectedCards.elementAt(j1));
+                                selectionFlags.removeElementAt(handPiles[0].indexOf(selectedCards.elementAt(j1)));
+                                handPiles[0].removeElement(selectedCards.elementAt(j1));
                             }
 
                             state = STATE_TURN_END;
@@ -2281,15 +2281,15 @@ public class BigTwoCanvas extends FullCanvas {
                             // card in hand, the last element. Anything else is refused with
                             // dialogReason 3.
                             if (selectedCards.size() == 1 && lastCardFlags[currentTurn % 4] != 0 &&
-                              handPiles[0].indexOf((Card) selectedCards.elementAt(0)) != handPiles[0].size() - 1) {
+                              handPiles[0].indexOf(selectedCards.elementAt(0)) != handPiles[0].size() - 1) {
                                 state = STATE_PLAYER_TURN;
                                 dialogReason = 3;
                                 break;
                             }
                             for (int l1 = 0; l1 < selectedCards.size(); l1++) {
                                 playedPiles[0].addElement(selectedCards.elementAt(l1));
-                                selectionFlags.removeElementAt(handPiles[0].indexOf((Card) selectedCards.elementAt(l1)));
-                                handPiles[0].removeElement((Card) selectedCards.elementAt(l1));
+                                selectionFlags.removeElementAt(handPiles[0].indexOf(selectedCards.elementAt(l1)));
+                                handPiles[0].removeElement(selectedCards.elementAt(l1));
                             }
 
                             state = STATE_TURN_END;
@@ -2316,7 +2316,7 @@ public class BigTwoCanvas extends FullCanvas {
                         dialogReason = 1;
                     } else {
                         if (selectedCards.size() == 1 && lastCardFlags[currentTurn % 4] != 0 &&
-                          handPiles[0].indexOf((Card) vector.elementAt(0)) != handPiles[0].size() - 1) {
+                          handPiles[0].indexOf(vector.elementAt(0)) != handPiles[0].size() - 1) {
                             state = STATE_PLAYER_TURN;
                             dialogReason = 3;
                             break;
@@ -2326,8 +2326,8 @@ public class BigTwoCanvas extends FullCanvas {
                         for (int j1 = 0; j1 < vector.size(); j1++) {
                             playedPiles[0].addElement(vector.elementAt(j1));
                             selectedCards.addElement(vector.elementAt(j1));
-                            selectionFlags.removeElementAt(handPiles[0].indexOf((Card) selectedCards.elementAt(j1)));
-                            handPiles[0].removeElement((Card) selectedCards.elementAt(j1));
+                            selectionFlags.removeElementAt(handPiles[0].indexOf(selectedCards.elementAt(j1)));
+                            handPiles[0].removeElement(selectedCards.elementAt(j1));
                         }
 
                         state = STATE_TURN_END;
